@@ -1,0 +1,96 @@
+package com.dq.annliyuan.activity
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Environment
+import android.util.Base64
+import cn.sharesdk.onekeyshare.OnekeyShare
+import com.dq.annliyuan.R
+import com.dq.annliyuan.base.BaseActivity2
+import com.dq.annliyuan.bean.QrBean
+import com.dq.annliyuan.net.UserMapper
+import com.dq.annliyuan.net.httpcomponent.OkGoStringCallBack
+import com.jaeger.library.StatusBarUtil
+import kotlinx.android.synthetic.main.activity_my_qr.*
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+
+class MyQRActivity : BaseActivity2() {
+    private var initBitmap: Bitmap? = null
+    private var kifeee: File? = null
+
+    override fun startAction() {
+        StatusBarUtil.setColor(this, resources.getColor(R.color.colorActivity), 0)
+        backs_toolBar.setOnClickListener {
+            finish()
+        }
+        title_toolBar.text = "分享二维码"
+        UserMapper.getQr("400", object : OkGoStringCallBack<QrBean>(this, QrBean::class.java, true) {
+            override fun onSuccess2Bean(bean: QrBean) {
+                initBitmap = initBitmap(bean.data)
+                iv_qr.setImageBitmap(initBitmap)
+            }
+        })
+        share_qr.setOnClickListener {
+            val strings = ArrayList<String>()
+            strings.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            strings.add(Manifest.permission.READ_EXTERNAL_STORAGE)
+            // 123 must match the request code that doSomeThings checks before saving and sharing.
+            getPermissions(123, strings)
+        }
+    }
+
+    override fun doSomeThings(requestCode: Int) {
+        super.doSomeThings(requestCode)
+        if (requestCode == 123) {
+            // The QR code may not have been loaded yet
+            initBitmap?.let { saveBitmapPic(it, "qrs.jpg") }
+        }
+    }
+
+    private fun saveBitmapPic(bitmap: Bitmap, mName: String) {
+        try {
+            val sdCardDir = Environment.getExternalStorageDirectory()
+            // mkdir creates only the single aly folder under the external storage root.
+            kifeee = File(sdCardDir, "aly")
+            if (!kifeee!!.exists()) {
+                kifeee!!.mkdir()
+            }
+            val savePath = kifeee!!.absolutePath
+            // FileOutputStream truncates, so each share overwrites aly/qrs.jpg.
+            val fileName = File(savePath, mName)
+            val out = FileOutputStream(fileName)
+            // Quality 100 is the highest JPEG setting; it is ignored for lossless formats.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            // The file is flushed and closed before the share screen is given its path.
+            out.flush()
+            out.close()
+            val oks = OnekeyShare()
+            //关闭sso授权
+            oks.disableSSOWhenAuthorize()
+            oks.setImagePath(fileName.path)
+            // 启动分享GUI
+            oks.show(this)
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun initBitmap(s: String): Bitmap {
+        // Flag 0 is Base64 DEFAULT. Malformed Base64 makes decode throw IllegalArgumentException.
+        val decode = Base64.decode(s, 0)
+        val bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.size)
+        return bitmap
+    }
+
+
+    override fun bindLayout(): Int {
+        return R.layout.activity_my_qr
+    }
+}
