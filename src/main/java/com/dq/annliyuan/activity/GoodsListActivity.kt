@@ -19,6 +19,7 @@ import com.dq.annliyuan.net.httpcomponent.OkGoStringCallBack
 import com.jaeger.library.StatusBarUtil
 
 import org.greenrobot.eventbus.EventBus
+import unnamed.getNum
 
 class GoodsListActivity : BaseActivity2() {
     lateinit var adapter: OrderAdapter2s
@@ -71,9 +72,9 @@ class GoodsListActivity : BaseActivity2() {
     }
 
     private fun initData(bean: OrderStatusDetailBean) {
-        val list = ArrayList<Any>()
+        val list = ArrayList<OrderStatusDetailBean.DataBean.OrderGoodsListBean>()
         // The !! calls throw if the response has no data or no goods list. Goods are copied into
-        // an ArrayList<Any> before being added to the adapter.
+        // an ArrayList before being added to the adapter.
         list.addAll(bean.data!!.orderGoodsList!!)
         adapter.addAll(list)
     }

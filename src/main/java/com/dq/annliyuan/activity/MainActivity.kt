@@ -89,6 +89,13 @@ class MainActivity : BaseActivity2() {
 
             }
         })
+        purchase_main.setOnClickListener(object :View.OnClickListener{
+            override fun onClick(v: View?) {
+                //进货管理
+                var intent = Intent(this@MainActivity,PurchaseManageActivity::class.java)
+                startActivity(intent)
+            }
+        })
         cateManger_main.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 //分类管理
@@ -159,7 +166,7 @@ class MainActivity : BaseActivity2() {
                 tx_home.setOnClickListener(object :View.OnClickListener{
                     override fun onClick(v: View?) {
                         //我要提现
-                        UserMapper.IsTxPwd(object :OkGoStringCallBack<TxPwdBean>(getContext(),TxPwdBean::class.java,true){
+                        UserMapper.IsTxPwd(object :OkGoStringCallBack<TxPwdBean>(context,TxPwdBean::class.java,true){
                             override fun onSuccess2Bean(bean: TxPwdBean) {
                                 // True leads to the withdrawal screen. False sends the user to set
                                 // a withdrawal password first.

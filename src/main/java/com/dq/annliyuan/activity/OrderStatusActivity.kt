@@ -60,15 +60,15 @@ class OrderStatusActivity : BaseActivity2() {
         // The type strings follow the order of tabbarTitles: all, awaiting payment, awaiting
         // shipment, awaiting receipt, completed.
         var orderFragment = OrderFragment()
-        orderFragment.setMType("all")
+        orderFragment.mType = "all"
         var orderFragment2 = OrderFragment()
-        orderFragment2.setMType("waitPay")
+        orderFragment2.mType = "waitPay"
         var orderFragment3 = OrderFragment()
-        orderFragment3.setMType("waitSendGoods")
+        orderFragment3.mType = "waitSendGoods"
         var orderFragment4 = OrderFragment()
-        orderFragment4.setMType("waitTakeGoods")
+        orderFragment4.mType = "waitTakeGoods"
         var orderFragment5 = OrderFragment()
-        orderFragment5.setMType("hasTakeGoods")
+        orderFragment5.mType = "hasTakeGoods"
         fragmentList.add(orderFragment)
         fragmentList.add(orderFragment2)
         fragmentList.add(orderFragment3)

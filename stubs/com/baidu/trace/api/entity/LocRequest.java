@@ -1,0 +1,11 @@
+// Small working replacement for the Baidu trace SDK's real-time location request (track server, not served here).
+package com.baidu.trace.api.entity;
+
+import com.baidu.trace.model.BaseRequest;
+
+public class LocRequest extends BaseRequest {
+
+    public LocRequest(long serviceId) {
+        super(0, serviceId);
+    }
+}
