@@ -1,5 +1,4 @@
-// Stand-in for FlycoTabLayout's CommonTabLayout (com.flyco.tablayout, not served here): a row of title tabs,
-// the current one marked by its colour and an underline.
+// Stand-in for FlycoTabLayout's CommonTabLayout (com.flyco.tablayout, not served here): a row of title tabs, the current one marked by its colour and an underline.
 package com.flyco.tablayout;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for CalendarView (com.haibin.calendarview, not served here): a grid of the current month, today outlined,
-// marked days shown in their mark's colour with the mark's text.
+// Stand-in for CalendarView (com.haibin.calendarview, not served here): a grid of the current month, today outlined, marked days shown in their mark's colour with the mark's text.
 package com.haibin.calendarview;
 
 import android.content.Context;

@@ -27,10 +27,6 @@ public class OkGo {
         return this;
     }
 
-    public Application getContext() {
-        return context;
-    }
-
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }

@@ -1,5 +1,4 @@
-// Stand-in for AndPermission 1.x (com.yanzhenjie.permission, not usable here): one permission request, asked through the
-// activity by a headless fragment that hands the result to the listener (no screen overrides onRequestPermissionsResult).
+// Stand-in for AndPermission 1.x (com.yanzhenjie.permission, not usable here): one permission request, asked through the activity by a headless fragment that hands the result to the listener (no screen overrides onRequestPermissionsResult).
 package com.yanzhenjie.permission;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for Banner 1.x (com.youth.banner, not served here): a ViewPager of ImageViews filled through the
-// ImageLoader, turning the page every delay while shown, with a "n/total" counter.
+// Stand-in for Banner 1.x (com.youth.banner, not served here): a ViewPager of ImageViews filled through the ImageLoader, turning the page every delay while shown, with a "n/total" counter.
 package com.youth.banner;
 
 import android.content.Context;

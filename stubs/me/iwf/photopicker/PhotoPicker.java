@@ -1,5 +1,4 @@
-// Stand-in for PhotoPicker (me.iwf.photopicker, not served here): opens PhotoPickerActivity, which returns the
-// picked files' paths under KEY_SELECTED_PHOTOS.
+// Stand-in for PhotoPicker (me.iwf.photopicker, not served here): opens PhotoPickerActivity, which returns the picked files' paths under KEY_SELECTED_PHOTOS.
 package me.iwf.photopicker;
 
 import android.app.Activity;

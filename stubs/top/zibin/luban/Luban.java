@@ -1,5 +1,4 @@
-// Stand-in for Luban (top.zibin.luban, not served here): shrinks picture files into JPEGs in the app's cache dir on a
-// worker thread, calling the listener back on the main thread.
+// Stand-in for Luban (top.zibin.luban, not served here): shrinks picture files into JPEGs in the app's cache dir on a worker thread, calling the listener back on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served here): a dialog of one to three linked
-// NumberPicker lists whose OK gives the listener the picked indices.
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served here): a dialog of one to three linked NumberPicker lists whose OK gives the listener the picked indices.
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;

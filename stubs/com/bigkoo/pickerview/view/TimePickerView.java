@@ -1,5 +1,4 @@
-// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served here): a dialog of NumberPicker columns
-// (year, month, day, hour, minute, second as chosen) whose OK gives the listener the picked Date.
+// Stand-in for Android-PickerView (com.bigkoo.pickerview, not served here): a dialog of NumberPicker columns (year, month, day, hour, minute, second as chosen) whose OK gives the listener the picked Date.
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served here), on androidx SwipeRefreshLayout:
-// pull down to refresh; scrolling on past the end of the list inside loads more.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout, not served here), on androidx SwipeRefreshLayout: pull down to refresh; scrolling on past the end of the list inside loads more.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;

@@ -1,0 +1,120 @@
+package com.dq.annliyuan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dq.annliyuan.activity.LoginActivity;
+import com.dq.annliyuan.utils.StringUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import merchant.server.MerchantServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared base of the job tests: the server stand-in on a free port, and the user's taps and waits. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected MerchantServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MerchantServer.start(0, "stubs/merchant/data.json");
+        System.setProperty("okgo.origin", "http://127.0.0.1:" + server.port());
+        // The tap guard's last time is static and outlives the test, while the clock starts anew.
+        Field lastClick = StringUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, its clock going on, until done holds, while the requests' answers arrive. */
+    protected void waitUntil(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, null);
+    }
+
+    /** The activity that from started next, created as Android would. */
+    protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        waitUntil("start of " + cls.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void tap(Activity a, int id) {
+        assertTrue(a.findViewById(id).performClick());
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The content of the dialog fragment that the activity shows last. */
+    protected static View dialogView(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        DialogFragment dialog = (DialogFragment) fragments.get(fragments.size() - 1);
+        return dialog.getView() != null ? dialog.getView() : dialog.requireDialog().getWindow().getDecorView();
+    }
+
+    /** Logs in through LoginActivity as a store ("md") or a salesperson ("ywy") and returns the home screen. */
+    protected <T extends Activity> T login(String userType, String phone, String pwd, Class<T> home) {
+        LoginActivity login = start(LoginActivity.class, new Intent().putExtra("userType", userType));
+        type(login, R.id.etPone_login, phone);
+        type(login, R.id.etPwd_login, pwd);
+        tap(login, R.id.rl_check);
+        waitUntil("agreement", () -> !login.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(dialogView(login).findViewById(R.id.agree).performClick());
+        tap(login, R.id.rl_login);
+        return next(login, home);
+    }
+}
