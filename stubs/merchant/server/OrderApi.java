@@ -385,11 +385,11 @@ class OrderApi {
         return v;
     }
 
-    /** Sets the sent fields (an empty region keeps the stored one); a new default makes the others normal. */
+    /** Sets the sent fields; a new default makes the others normal. */
     private void fillAddress(Req r, JSONObject a) {
         JSONObject v = new JSONObject();
         for (String k : ADDRESS_KEYS) {
-            v.put(k, r.s(k).isEmpty() ? Db.str(a, k) : r.s(k));
+            v.put(k, r.s(k));
         }
         if (Db.str(v, "name").isEmpty() || Db.str(v, "contaceMobile").isEmpty() || Db.str(v, "address").isEmpty()) {
             throw new Fail("请填写完整的收货人、电话和地址");

@@ -39,7 +39,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = MerchantServer.start(0, "stubs/merchant/data.json");
+        server = MerchantServer.start(0, System.getProperty("app.data", "stubs/merchant/data.json"));
         System.setProperty("okgo.origin", "http://127.0.0.1:" + server.port());
         // The tap guard's last time is static and outlives the test, while the clock starts anew.
         Field lastClick = StringUtils.class.getDeclaredField("lastClickTime");

@@ -29,8 +29,8 @@ class AddAddressActivity : BaseActivity2() {
     var city = ""
     var district= ""
     /**
-     * "aa" means an ordinary address and "bb" the default one. Only the switch changes it, and
-     * submitting maps it to normalAddress or defaultAddress.
+     * "aa" means an ordinary address and "bb" the default one. Edit mode starts from the address's
+     * own mark, the switch changes it, and submitting maps it to normalAddress or defaultAddress.
      */
     var mType="aa"
     // 是否默认地址
@@ -48,6 +48,11 @@ class AddAddressActivity : BaseActivity2() {
             etPhone_adddress.setText(intent.getStringExtra("phone"))
             tvCity.setText(intent.getStringExtra("city"))
             etDetailAddress.setText(intent.getStringExtra("detail"))
+            province = intent.getStringExtra("province") ?: ""
+            city = intent.getStringExtra("cityName") ?: ""
+            district = intent.getStringExtra("district") ?: ""
+            mType = if (intent.getStringExtra("default") == "defaultAddress") "bb" else "aa"
+            switch_setprice.isChecked = mType == "bb"
         }
         tvCity.setOnClickListener {
             initJsonData()

@@ -40,10 +40,14 @@ class AddressHolder(parent: ViewGroup) : BaseViewHolder<AddressListBean.DataBean
                 intent2.putExtra("id", data.id.toString())
                 intent2.putExtra("name", data.name)
                 intent2.putExtra("phone", data.contaceMobile)
-                // Province, city and district go to the edit screen joined into one "city" string,
-                // while the street part goes separately as "detail".
+                // Province, city and district go to the edit screen joined into one "city" string
+                // for display and one by one for the update, the street part as "detail".
                 intent2.putExtra("city", data.province + data.city + data.district)
                 intent2.putExtra("detail", data.address)
+                intent2.putExtra("province", data.province)
+                intent2.putExtra("cityName", data.city)
+                intent2.putExtra("district", data.district)
+                intent2.putExtra("default", data.defaultAddress)
                 context.startActivity(intent2)
             }
         })
