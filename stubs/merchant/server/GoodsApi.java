@@ -229,7 +229,8 @@ class GoodsApi {
             by = Comparator.comparingDouble(g -> Db.num(g, "goodsNumber"));
         }
         if (by != null) {
-            l.sort(r.s("sort").equalsIgnoreCase("DESC") ? by.reversed() : by);
+            // The stock tab (库存高) sends no sort: highest stock first.
+            l.sort(r.s("sort").equalsIgnoreCase("DESC") || r.s("where").equals("stock") ? by.reversed() : by);
         }
         JSONArray data = new JSONArray();
         for (JSONObject g : Db.page(l, r.i("page", 1), r.i("size", 12))) {

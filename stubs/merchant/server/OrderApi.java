@@ -292,7 +292,7 @@ class OrderApi {
         return ok(newPurchase(r, lines), "下单成功");
     }
 
-    /** Payment request: the order is taken as paid (待发货) here, since the app reports no result back. */
+    /** Payment request: answers the pay parameters; the order stays 待付款, as no payment result comes back here. */
     private Object pay(Req r) throws Exception {
         JSONObject o = purchase(r, r.var("orderNo"));
         if (!"待付款".equals(o.getString("status"))) {
@@ -302,9 +302,7 @@ class OrderApi {
         if (!type.equals("ali") && !type.equals("wx")) {
             throw new Fail("不支持的支付方式");
         }
-        o.put("status", "待发货");
         o.put("payType", type);
-        o.put("payTime", Db.now());
         String amount = Db.money(Db.purchaseTotal(o));
         if (type.equals("ali")) {
             return ok("app_id=local&method=alipay.trade.app.pay&out_trade_no=" + o.getString("orderNo")

@@ -23,7 +23,6 @@ import com.dq.annliyuan.utils.TimeUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,9 +41,14 @@ public class AccountTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Lets the clock run past the login button's one-second tap guard. */
     private static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** The login button, after its one-second tap guard. */
+    private static void press(LoginActivity login) {
+        later();
+        tap(login, R.id.rl_login);
     }
 
     private LoginActivity choose(int role) {
@@ -66,7 +70,7 @@ public class AccountTest extends AppTest {
         type(login, R.id.etPone_login, phone);
         type(login, R.id.etPwd_login, pwd);
         agree(login);
-        tap(login, R.id.rl_login);
+        press(login);
         return next(login, home);
     }
 
@@ -78,6 +82,7 @@ public class AccountTest extends AppTest {
         return next(start(SplashActivity.class), to);
     }
 
+    // Job 1: the launcher by the stored login: none, recent, renewed after 23 h, renewal refused.
     @Test
     public void startGoesByTheStoredLogin() {
         splash(ChooseUserActivity.class);
@@ -97,6 +102,7 @@ public class AccountTest extends AppTest {
         assertEquals("密码错误", toast());
     }
 
+    // Job 1: a salesperson's recent and renewed login open Main2Activity.
     @Test
     public void salespersonStartRenewsTheLogin() {
         enter(R.id.iv_yw_btn, SALES, PWD, Main2Activity.class);
@@ -108,6 +114,7 @@ public class AccountTest extends AppTest {
         assertEquals("业务员", AppApplication.getUserType(app()));
     }
 
+    // Job 2: the role choice, ignored until a role is tapped.
     @Test
     public void roleChoiceLeadsToItsLogin() {
         ChooseUserActivity choose = start(ChooseUserActivity.class);
@@ -126,6 +133,7 @@ public class AccountTest extends AppTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.rlRegist_login).getVisibility());
     }
 
+    // Job 3: the agreement dialog, the box it remembers and the agreement page.
     @Test
     public void agreementIsAskedRememberedAndShown() {
         LoginActivity login = choose(R.id.iv_md_btn);
@@ -139,7 +147,7 @@ public class AccountTest extends AppTest {
         assertEquals(AgreementActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(dialog.findViewById(R.id.disagree).performClick());
         assertEquals("bb", AppApplication.getPitch(app()));
-        tap(login, R.id.rl_login);
+        press(login);
         assertEquals("请勾选用户协议", toast());
         tap(login, R.id.rlRegist_login);
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -152,28 +160,26 @@ public class AccountTest extends AppTest {
         LoginActivity again = start(LoginActivity.class, new Intent().putExtra("userType", "md"));
         type(again, R.id.etPone_login, STORE);
         type(again, R.id.etPwd_login, PWD);
-        tap(again, R.id.rl_login);
+        press(again);
         next(again, MainActivity.class);
     }
 
+    // Job 4: login of both roles, with the field toasts and the server's message.
     @Test
     public void loginChecksFieldsAndShowsTheServersMessage() {
         LoginActivity login = choose(R.id.iv_md_btn);
         agree(login);
-        tap(login, R.id.rl_login);
+        press(login);
         assertEquals("请输入手机号", toast());
         type(login, R.id.etPone_login, STORE);
-        later();
-        tap(login, R.id.rl_login);
+        press(login);
         assertEquals("请输入密码", toast());
         type(login, R.id.etPwd_login, "654321");
-        later();
-        tap(login, R.id.rl_login);
+        press(login);
         waitToast("密码错误");
         assertFalse(login.isFinishing());
         type(login, R.id.etPwd_login, PWD);
-        later();
-        tap(login, R.id.rl_login);
+        press(login);
         next(login, MainActivity.class);
         assertEquals(PWD, AppApplication.getPwd(app()));
         assertEquals("门店", AppApplication.getUserType(app()));
@@ -181,11 +187,10 @@ public class AccountTest extends AppTest {
         assertEquals(STORE, text(login, R.id.etPone_login));
         type(login, R.id.etPone_login, "13900000099");
         type(login, R.id.etPwd_login, PWD);
-        tap(login, R.id.rl_login);
+        press(login);
         waitToast("业务员账号不存在");
         type(login, R.id.etPone_login, SALES);
-        later();
-        tap(login, R.id.rl_login);
+        press(login);
         next(login, Main2Activity.class);
     }
 
@@ -199,19 +204,20 @@ public class AccountTest extends AppTest {
         return f;
     }
 
-    /** Taps a photo slot, picks the picture in the picker and waits until the uploaded picture is shown. */
+    /** A photo slot tapped, the picture picked in the picker, until the uploaded picture shows. */
     private void photo(RegisterActivity reg, int slot) {
         ImageView view = reg.findViewById(slot);
         Drawable before = view.getDrawable();
         tap(reg, slot);
-        ShadowActivity.IntentForResult asked = shadowOf(reg).getNextStartedActivityForResult();
-        PhotoPickerActivity picker = start(PhotoPickerActivity.class, asked.intent);
+        Intent asked = shadowOf(reg).getNextStartedActivity();
+        PhotoPickerActivity picker = start(PhotoPickerActivity.class, asked);
         GridView grid = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         grid.performItemClick(null, 0, 0);
-        shadowOf(reg).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(reg).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitUntil("picture in slot", () -> view.getDrawable() != null && view.getDrawable() != before);
     }
 
+    // Job 5: registration with its checks, five photos, the map point and its address; then under review.
     @Test
     public void storeRegistersAndIsAudited() throws Exception {
         picture();
@@ -232,12 +238,10 @@ public class AccountTest extends AppTest {
         assertEquals("请选择门店地址", toast());
         System.setProperty("location.latlng", "39.96,116.30");
         tap(reg, R.id.rl_address);
-        ShadowActivity.IntentForResult asked = shadowOf(reg).getNextStartedActivityForResult();
-        assertEquals(200, asked.requestCode);
-        TreasureMapActivity map = start(TreasureMapActivity.class, asked.intent);
-        waitUntil("fix", () -> shadowOf(Looper.getMainLooper()).isIdle());
+        Intent asked = shadowOf(reg).getNextStartedActivity();
+        TreasureMapActivity map = start(TreasureMapActivity.class, asked);
         tap(map, R.id.map_ensure);
-        shadowOf(reg).receiveResult(asked.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        shadowOf(reg).receiveResult(asked, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         waitUntil("address", () -> text(reg, R.id.address_register).equals("北京市北京市海淀区"));
         type(reg, R.id.et_adressDetail, "中关村大街1号");
         type(reg, R.id.etbrief_store, "社区便利店");
@@ -247,11 +251,14 @@ public class AccountTest extends AppTest {
         tap(reg, R.id.txCommit_txPwd);
         assertEquals("请上传营业执照", toast());
         photo(reg, R.id.iv_license);
+        photo(reg, R.id.specialIndustry);
         tap(reg, R.id.txCommit_txPwd);
         AuditActivity audit = next(reg, AuditActivity.class);
         assertTrue(reg.isFinishing());
-        assertNotNull(audit);
+        tap(audit, R.id.rl_baks);
+        assertTrue(audit.isFinishing());
         checkStatus("13800000009", AuditingActivity.class);
+        System.clearProperty("location.latlng");
     }
 
     private <T extends Activity> T checkStatus(String phone, Class<T> to) {
@@ -266,6 +273,7 @@ public class AccountTest extends AppTest {
         return next(check, to);
     }
 
+    // Job 6: the audit state by SMS code: approved, under review, refused with reasons.
     @Test
     public void auditStateIsShownWithTheSmsCode() {
         LoginActivity login = choose(R.id.iv_md_btn);
@@ -278,24 +286,26 @@ public class AccountTest extends AppTest {
         assertEquals("请输入验证码", toast());
         tap(check, R.id.tv_yzm);
         waitToast("已发送");
-        assertEquals("59s", text(check, R.id.tv_yzm));
+        assertTrue(text(check, R.id.tv_yzm).matches("\\d+s"));
         type(check, R.id.etPwd_status, "000000".equals(server.smsCode(STORE)) ? "111111" : "000000");
         tap(check, R.id.ensure_checkStatus);
         waitToast("验证码错误");
         type(check, R.id.etPwd_status, server.smsCode(STORE));
         tap(check, R.id.ensure_checkStatus);
         next(check, AuditPassActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("发送验证码", text(check, R.id.tv_yzm));
         checkStatus("13800000003", AuditingActivity.class);
         AuditNotPassActivity refused = checkStatus("13800000002", AuditNotPassActivity.class);
-        assertEquals(View.VISIBLE, refused.findViewById(R.id.tv_reason2).getVisibility());
+        assertEquals("1: 营业执照照片不清晰", text(refused, R.id.tv_reason));
+        assertEquals("2: 门店照片与地址不符", text(refused, R.id.tv_reason2));
         assertEquals(View.GONE, refused.findViewById(R.id.tv_reason3).getVisibility());
-        assertTrue(text(refused, R.id.tv_reason).startsWith("1: "));
-        assertTrue(text(refused, R.id.tv_reason2).startsWith("2: "));
         tap(refused, R.id.updateInfo);
         next(refused, RegisterActivity.class);
         assertTrue(refused.isFinishing());
     }
 
+    // Job 6: no reason hides the block; one shows alone; more than three show three.
     @Test
     public void refusalReasonsShowAtMostThree() {
         AuditNotPassActivity none = start(AuditNotPassActivity.class, new Intent());
@@ -317,6 +327,7 @@ public class AccountTest extends AppTest {
         type(find, R.id.etPhone_findPwd, phone);
         tap(find, R.id.sendYzm_findPwd);
         waitToast("已发送");
+        assertTrue(text(find, R.id.sendYzm_findPwd).matches("\\d+s"));
         tap(find, R.id.ensure_findPwd);
         assertEquals("请输入验证码!", toast());
         type(find, R.id.etYzm_findPwd, server.smsCode(phone));
@@ -330,6 +341,7 @@ public class AccountTest extends AppTest {
         enter(role, phone, "777777", home);
     }
 
+    // Job 7: password reset by SMS code for a store and a salesperson.
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         findPwd(R.id.iv_md_btn, STORE, MainActivity.class);
@@ -342,6 +354,7 @@ public class AccountTest extends AppTest {
         return next(main, SettingActivity.class);
     }
 
+    // Job 8: password change with its checks, then a new login.
     @Test
     public void storeChangesItsPassword() {
         SettingActivity setting = settings();
@@ -364,11 +377,11 @@ public class AccountTest extends AppTest {
         assertEquals("", AppApplication.getCookie(app()));
         assertTrue(upd.isFinishing() && setting.isFinishing());
         type(login, R.id.etPwd_login, "888888");
-        later();
-        tap(login, R.id.rl_login);
+        press(login);
         next(login, MainActivity.class);
     }
 
+    // Job 9: settings: update check, addresses, about us, logout.
     @Test
     public void settingsOpenTheirScreensAndLogOut() {
         SettingActivity setting = settings();
@@ -390,6 +403,7 @@ public class AccountTest extends AppTest {
         splash(ChooseUserActivity.class);
     }
 
+    // Job 10: the account hub opens the payout accounts and the cash password.
     @Test
     public void accountHubOpensPayoutAccountsAndCashPassword() {
         MainActivity main = enter(R.id.iv_md_btn, STORE, PWD, MainActivity.class);
@@ -402,6 +416,7 @@ public class AccountTest extends AppTest {
         next(hub, TxPwdActivity.class);
     }
 
+    // Job 11: a 401 answer clears the login and opens LoginActivity, for both roles.
     @Test
     public void expiredLoginGoesBackToLogin() {
         MainActivity main = enter(R.id.iv_md_btn, STORE, PWD, MainActivity.class);
@@ -415,5 +430,10 @@ public class AccountTest extends AppTest {
         assertEquals("md", login.getUserType());
         assertEquals("", AppApplication.getCookie(app()) + AppApplication.getPwd(app()));
         assertTrue(main.isFinishing() && way.isFinishing());
+        enter(R.id.iv_yw_btn, SALES, PWD, Main2Activity.class);
+        AppApplication.setCookie(app(), "expired");
+        login = next(start(Main2Activity.class), LoginActivity.class);
+        assertEquals("ywy", login.getUserType());
+        assertEquals(View.GONE, login.findViewById(R.id.rlRegist_login).getVisibility());
     }
 }

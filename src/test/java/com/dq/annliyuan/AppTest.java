@@ -1,6 +1,7 @@
 package com.dq.annliyuan;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,17 +15,27 @@ import androidx.fragment.app.FragmentActivity;
 import com.dq.annliyuan.activity.LoginActivity;
 import com.dq.annliyuan.utils.StringUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import merchant.server.MerchantServer;
 
@@ -37,19 +48,49 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected MerchantServer server;
 
+    /** The data file the server starts with; a test class may give its own. */
+    protected String dataFile() {
+        return System.getProperty("app.data", "stubs/merchant/data.json");
+    }
+
     @Before
     public void startServer() throws Exception {
-        server = MerchantServer.start(0, System.getProperty("app.data", "stubs/merchant/data.json"));
-        System.setProperty("okgo.origin", "http://127.0.0.1:" + server.port());
+        // A new app process has a new event bus: the screens of earlier tests must not hear this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // The tap guard's last time is static and outlives the test, while the clock starts anew.
         Field lastClick = StringUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1000);
+        restart(dataFile());
     }
 
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("location.latlng");
+    }
+
+    protected void restart(String dataFile) throws Exception {
+        if (server != null) server.stop();
+        server = MerchantServer.start(0, dataFile);
+        System.setProperty("okgo.origin", "http://127.0.0.1:" + server.port());
+    }
+
+    /** Restarts the server with stubs/merchant/data.json as change leaves it. */
+    protected void restart(Consumer<JSONObject> change) throws Exception {
+        JSONObject d = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/merchant/data.json")), StandardCharsets.UTF_8));
+        change.accept(d);
+        File f = File.createTempFile("data", ".json");
+        f.deleteOnExit();
+        Files.write(f.toPath(), d.toJSONString().getBytes(StandardCharsets.UTF_8));
+        restart(f.getPath());
+    }
+
+    /** Android resumes the activity, as when the user comes back to it. */
+    protected static void resume(Activity a) {
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().callActivityOnResume(a);
     }
 
     /** Runs the main looper, its clock going on, until done holds, while the requests' answers arrive. */

@@ -8,22 +8,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dq.annliyuan.activity.*;
+import com.dq.annliyuan.base.AppApplication;
 import com.dq.annliyuan.utils.MyEditTest;
 import com.dq.annliyuan.wxapi.WXPayEntryActivity;
 import com.google.zxing.BarcodeFormat;
@@ -33,8 +33,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,20 +58,12 @@ public class HomeMoneyTest extends AppTest {
         return main;
     }
 
-    private void data(Consumer<JSONObject> change) throws Exception {
-        JSONObject d = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/merchant/data.json")), StandardCharsets.UTF_8));
-        change.accept(d);
-        File f = File.createTempFile("data", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), d.toJSONString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = MerchantServer.start(0, f.getPath());
-        System.setProperty("okgo.origin", "http://127.0.0.1:" + server.port());
-    }
-
-    /** 20 more verified orders of today, 15 more members and 14 more withdrawals of store 1. */
+    /** 20 more verified orders of today (all recent ones moved to today), 15 more members, 14 more withdrawals. */
     private void more() throws Exception {
-        data(d -> {
+        restart(d -> {
+            for (Object o : d.getJSONArray("customerOrders"))
+                for (String k : new String[]{"createTime", "verifyTime"})
+                    if (((JSONObject) o).containsKey(k)) ((JSONObject) o).put(k, ((JSONObject) o).getString(k).replaceAll("^today-\\d+", "today"));
             for (int i = 10; i < 30; i++) {
                 d.getJSONArray("customerOrders").add(JSON.parseObject("{orderNo:'DD2000" + i + "',orgId:1,memberId:51,status:'已核销',"
                         + "createTime:'today 07:" + i + ":00',verifyTime:'today 07:" + i + ":30',lines:[{goodsId:101,goodsNum:1}]}"));
@@ -103,11 +97,12 @@ public class HomeMoneyTest extends AppTest {
         waitUntil(t, () -> t.equals(toast()));
     }
 
-    private static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 40; y <= 1000; y += 40) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
+    /** Pulls the list down: what the pull gesture ends in, the layout's refresh listener. */
+    private static void pull(SwipeRefreshLayout swp) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swp.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swp)).onRefresh();
     }
 
     private static <V extends View> List<V> views(View root, Class<V> cls, List<V> out) {
@@ -197,5 +192,295 @@ public class HomeMoneyTest extends AppTest {
         System.clearProperty("scan.picture");
         tap(main, R.id.scan_home);
         waitToast("取消扫码!");
+    }
+
+    /** Types the withdrawal password into the dialog that 提现 opens. */
+    private void confirm(TxActivity tx, String pwd) {
+        tap(tx, R.id.do_tixian);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((MyEditTest) d.findViewById(R.id.pass2)).setText(pwd);
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void withdrawalLowersTheBalanceAndIsListed() throws Exception {
+        MainActivity main = home();
+        TxActivity tx = tapTo(main, R.id.tx_home, TxActivity.class);
+        assertEquals("53.80", text(tx, R.id.able_text));
+        waitUntil("account", () -> text(tx, R.id.type_tixian).equals("王芳"));
+        assertEquals("wangfang@example.com", text(tx, R.id.whao_tixian));
+        waitUntil("fee", () -> text(tx, R.id.txHint).contains("每次收取服务费0.6%"));
+        assertTrue(text(tx, R.id.txHint), text(tx, R.id.txHint).endsWith("=99.4元"));
+        String[][] wrong = {{"", "请输入金额"}, {"9.99", "提现金额不能低于10元!"}, {"53.81", "请输入正确金额"}};
+        for (String[] w : wrong) {
+            type(tx, R.id.et_num, w[0]);
+            tap(tx, R.id.do_tixian);
+            assertEquals(w[1], toast());
+        }
+        tap(tx, R.id.all_type);
+        assertEquals("53.80", text(tx, R.id.et_num));
+        type(tx, R.id.et_num, "20");
+        confirm(tx, "123456");
+        waitToast("提现密码错误");
+        assertFalse(tx.isFinishing());
+        confirm(tx, "666666");
+        waitToast("提交成功!");
+        assertTrue(tx.isFinishing());
+        SwipeRefreshLayout swp = main.findViewById(R.id.swp);
+        pull(swp);
+        waitUntil("lower balance", () -> text(main, R.id.usableTx_home).equals("33.80") && !swp.isRefreshing());
+        TxmxActivity txmx = tapTo(tapTo(main, R.id.mySituation_main, MySituationActivity.class), R.id.txmx_myEarn, TxmxActivity.class);
+        RecyclerView rv = list(txmx, R.id.rv_txmx);
+        waitUntil("rows", () -> rv.getAdapter().getItemCount() >= 2);
+        assertEquals("[20.00, 20.00]", rows(rv, R.id.money_txmx).toString());
+        assertEquals("[审核中, 已到账]", rows(rv, R.id.yes_txmx).toString());
+        assertEquals("wangfang@exa..", rows(rv, R.id.name_txmx).get(0));
+    }
+
+    @Test
+    public void withdrawalPasswordIsSetWithAnSmsCode() throws Exception {
+        restart(d -> d.getJSONArray("stores").getJSONObject(0).put("cashPwd", ""));
+        MainActivity main = home();
+        TxPwdActivity pwd = tapTo(main, R.id.tx_home, TxPwdActivity.class);
+        tap(pwd, R.id.txCommit_txPwd);
+        assertEquals("请输入验证码", toast());
+        sms(pwd, R.id.yzm_zfb2, R.id.etYzm_txPwd, "12345");
+        assertTrue(text(pwd, R.id.yzm_zfb2).matches("\\d+s"));
+        tap(pwd, R.id.txCommit_txPwd);
+        assertEquals("请输入提现密码", toast());
+        type(pwd, R.id.et_txPwd, "13579");
+        tap(pwd, R.id.txCommit_txPwd);
+        assertEquals("请输入6位数字密码", toast());
+        type(pwd, R.id.et_txPwd, "135790");
+        tap(pwd, R.id.txCommit_txPwd);
+        waitToast("验证码错误");
+        type(pwd, R.id.etYzm_txPwd, server.smsCode("13800000001"));
+        tap(pwd, R.id.txCommit_txPwd);
+        waitToast("设置成功!");
+        assertTrue(pwd.isFinishing());
+        TxActivity tx = tapTo(main, R.id.tx_home, TxActivity.class);
+        waitUntil("account", () -> text(tx, R.id.type_tixian).equals("王芳"));
+        type(tx, R.id.et_num, "10");
+        confirm(tx, "135790");
+        waitToast("提交成功!");
+    }
+
+    @Test
+    public void payoutAccountIsAddedPickedAndEdited() throws Exception {
+        restart(d -> d.getJSONArray("cashAccounts").clear());
+        TxActivity tx = tapTo(home(), R.id.tx_home, TxActivity.class);
+        type(tx, R.id.et_num, "20");
+        tap(tx, R.id.do_tixian);
+        assertEquals("请选择提现账户", toast());
+        TxWayActivity way = tapTo(tx, R.id.choose_tx, TxWayActivity.class);
+        tap(way, R.id.card3);
+        waitUntil("no WeChat", () -> toast().contains("Wechat"));
+        assertFalse(way.isFinishing());
+        AddZfbActivity add = tapTo(way, R.id.jiesuan_add2, AddZfbActivity.class);
+        String[][] wrong = {{"name_zfb", "请输入支付宝姓名", "张伟"}, {"account_zfb", "请输入支付宝账号", "zhangwei@example.com"}};
+        for (String[] w : wrong) {
+            tap(add, R.id.zfb_commit);
+            assertEquals(w[1], toast());
+            type(add, add.getResources().getIdentifier(w[0], "id", add.getPackageName()), w[2]);
+        }
+        tap(add, R.id.zfb_commit);
+        assertEquals("请输入验证码", toast());
+        sms(add, R.id.yzm_zfb2, R.id.yzm_zfb, null);
+        tap(add, R.id.zfb_commit);
+        waitToast("提交成功!");
+        result(add, way);
+        waitUntil("account listed", () -> text(way, R.id.bank2).equals("张伟"));
+        tap(way, R.id.card2);
+        result(way, tx);
+        waitUntil("account picked", () -> text(tx, R.id.whao_tixian).equals("zhangwei@example.com"));
+        TxWayActivity way2 = tapTo(tx, R.id.chose_tx_type, TxWayActivity.class);
+        waitUntil("account listed", () -> text(way2, R.id.card_num2).equals("zhangwei@example.com"));
+        AddZfbActivity edit = tapTo(way2, R.id.zfb_update, AddZfbActivity.class);
+        assertEquals("张伟", text(edit, R.id.name_zfb));
+        type(edit, R.id.account_zfb, "13700001111");
+        sms(edit, R.id.yzm_zfb2, R.id.yzm_zfb, "12345");
+        tap(edit, R.id.zfb_commit);
+        waitToast("验证码错误");
+        sms(edit, R.id.yzm_zfb2, R.id.yzm_zfb, null);
+        tap(edit, R.id.zfb_commit);
+        waitToast("提交成功!");
+        result(edit, way2);
+        waitUntil("account edited", () -> text(way2, R.id.card_num2).equals("13700001111"));
+    }
+
+    @Test
+    public void myEarningsShowTotalsAndLinks() throws Exception {
+        MySituationActivity my = tapTo(home(), R.id.mySituation_main, MySituationActivity.class);
+        waitUntil("earnings", () -> text(my, R.id.total_money).equals("432.50"));
+        assertEquals("累计收益(元) 73.80", text(my, R.id.ljsy));
+        assertEquals("可提现金额(元) 53.80", text(my, R.id.usable_mysy));
+        int[] links = {R.id.jymx_myEarn, R.id.symx_myEarn, R.id.txmx_myEarn};
+        Class<?>[] screens = {JymxActivity.class, SymxActivity.class, TxmxActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            tap(my, links[i]);
+            assertEquals(screens[i].getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+        }
+        TxActivity tx = tapTo(my, R.id.tx_myEarn, TxActivity.class);
+        assertEquals("53.80", text(tx, R.id.able_text));
+    }
+
+    /** Scrolls to the end of the list, as often as it takes, until it holds n rows. */
+    private void scrollTo(RecyclerView rv, int n) {
+        waitUntil(n + " rows", () -> {
+            int count = rv.getAdapter().getItemCount();
+            if (count > 0 && rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) rv.smoothScrollToPosition(count - 1);
+            return count == n;
+        });
+    }
+
+    private static void assertDistinct(List<String> rows, int n) {
+        assertEquals(rows.toString(), n, rows.size());
+        assertEquals(rows.toString(), n, new HashSet<>(rows).size());
+    }
+
+    /** A refresh refused (the session ran out) says 网络错误! and leaves the list as shown. */
+    private void failedRefreshKeepsRows(Activity a, int swp, RecyclerView rv, int id, int n) throws Exception {
+        AppApplication.setCookie(a, "expired");
+        pull(a.findViewById(swp));
+        waitToast("网络错误!");
+        assertEquals(n, rows(rv, id).size());
+    }
+
+    @Test
+    public void tradeDetailsOfARangePageWithoutRepeats() throws Exception {
+        more();
+        JymxActivity jy = tapTo(tapTo(home(), R.id.mySituation_main, MySituationActivity.class), R.id.jymx_myEarn, JymxActivity.class);
+        waitUntil("totals", () -> !text(jy, R.id.money_jymx).isEmpty() && jy.<RecyclerView>findViewById(R.id.rvJymx).getAdapter().getItemCount() > 0);
+        assertEquals("交易金额: 604.5", text(jy, R.id.money_jymx));
+        assertEquals("收益金额: 109.2", text(jy, R.id.money_syje));
+        RecyclerView rv = jy.findViewById(R.id.rvJymx);
+        assertEquals(12, rv.getAdapter().getItemCount());
+        scrollTo(rv, 25);
+        assertDistinct(rows(rv, R.id.orderNo_jymx), 25);
+        tap(jy, R.id.rl_jymx);
+        pickDate(2024, 5, 1);
+        waitUntil("wider range", () -> text(jy, R.id.money_jymx).equals("交易金额: 672.5"));
+        assertEquals("2024-05-01", text(jy, R.id.time_jymx));
+        failedRefreshKeepsRows(jy, R.id.srlAttenx, rv, R.id.orderNo_jymx, 12);
+    }
+
+    @Test
+    public void profitDetailsOfARangePage() throws Exception {
+        more();
+        SymxActivity sy = tapTo(tapTo(home(), R.id.mySituation_main, MySituationActivity.class), R.id.symx_myEarn, SymxActivity.class);
+        RecyclerView rv = sy.findViewById(R.id.rv_symx);
+        waitUntil("rows", () -> rv.getAdapter().getItemCount() == 10);
+        assertEquals("交易金额: 604.5", text(sy, R.id.money_symx));
+        assertEquals("收益金额: 109.2", text(sy, R.id.money_syje2));
+        scrollTo(rv, 22);
+        List<String> times = rows(rv, R.id.tv_time_symx);
+        assertDistinct(times, 22);
+        assertEquals("[66.0, 202.0, 12.0]", rows(rv, R.id.tv_money_symx).subList(0, 3).toString());
+        assertEquals("商品交易", rows(rv, R.id.tv_name_symx).get(21));
+        failedRefreshKeepsRows(sy, R.id.srf_hb2, rv, R.id.tv_time_symx, 22);
+    }
+
+    @Test
+    public void withdrawalHistoryPages() throws Exception {
+        more();
+        TxmxActivity txmx = tapTo(tapTo(home(), R.id.mySituation_main, MySituationActivity.class), R.id.txmx_myEarn, TxmxActivity.class);
+        RecyclerView rv = list(txmx, R.id.rv_txmx);
+        waitUntil("rows", () -> rv.getAdapter().getItemCount() >= 12);
+        scrollTo(rv, 15);
+        assertDistinct(rows(rv, R.id.time_txmx), 15);
+        assertEquals("20.00", rows(rv, R.id.money_txmx).get(14));
+    }
+
+    @Test
+    public void membersPage() throws Exception {
+        more();
+        MyVIPActivity vip = tapTo(home(), R.id.vip, MyVIPActivity.class);
+        RecyclerView rv = list(vip, R.id.rv_vip);
+        waitUntil("rows", () -> rv.getAdapter().getItemCount() >= 12);
+        scrollTo(rv, 18);
+        List<String> phones = rows(rv, R.id.phone_vip);
+        assertDistinct(phones, 18);
+        assertEquals("13600000001", phones.get(17));
+        assertEquals("60.60", rows(rv, R.id.money_vip).get(17));
+        assertEquals("邀请手机号: 13600000001", rows(rv, R.id.invite_phone).get(16));
+    }
+
+    @Test
+    public void storeQrIsShownAndSharedAsAPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyQRActivity qr = tapTo(home(), R.id.qr_main, MyQRActivity.class);
+        ImageView iv = qr.findViewById(R.id.iv_qr);
+        waitUntil("QR", () -> iv.getDrawable() != null);
+        Bitmap b = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+        assertEquals(400, b.getWidth());
+        int[] px = new int[400 * 400];
+        b.getPixels(px, 0, 400, 0, 0, 400, 400);
+        String content = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(400, 400, px)))).getText();
+        assertTrue(content, content.contains("安里源便利店(南山店)"));
+        File shared = new File(Environment.getExternalStorageDirectory(), "aly/qrs.jpg");
+        shared.delete();
+        tap(qr, R.id.share_qr);
+        waitUntil("picture saved", shared::exists);
+        assertFalse(qr.isFinishing());
+    }
+
+    private static List<View> payButtons(Activity a) {
+        List<View> out = new ArrayList<>();
+        for (TextView tv : views(a.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            View v = tv;
+            while (tv.getText().toString().equals("去付款") && v.getId() != R.id.rl_detail) v = (View) v.getParent();
+            if (v.getId() == R.id.rl_detail) out.add(v);
+        }
+        return out;
+    }
+
+    @Test
+    public void cashierPaysByWeChatOrAlipayUnpaidAndWeChatResultLands() throws Exception {
+        restart(d -> d.getJSONArray("purchaseOrders").add(JSON.parseObject("{orderNo:'JH2024061400005',orgId:1,status:'待付款',"
+                + "createTime:'today 09:00:00',orderUserName:'王芳',orderUserPhone:'13800000001',orderUserAddress:'科技园',"
+                + "lines:[{goodsId:205,specIds:'',goodsNum:4}]}")));
+        PurchaseManageActivity pm = tapTo(home(), R.id.purchase_main, PurchaseManageActivity.class);
+        OrderStatusActivity os = tapTo(pm, R.id.orderStatus_goodManage, OrderStatusActivity.class);
+        waitUntil("unpaid orders", () -> payButtons(os).size() >= 2);
+        List<Intent> asks = new ArrayList<>();
+        for (View button : payButtons(os)) {
+            button.performClick();
+            Intent ask = shadowOf(os).getNextStartedActivity();
+            if (asks.stream().noneMatch(x -> x.getStringExtra("outTradeNo").equals(ask.getStringExtra("outTradeNo")))) asks.add(ask);
+        }
+        assertEquals(2, asks.size());
+        for (Intent ask : asks) {
+            ShouYinTaiActivity pay = start(ShouYinTaiActivity.class, ask);
+            assertEquals("订单编号: " + ask.getStringExtra("outTradeNo"), text(pay, R.id.dingdan_tv));
+            assertTrue(text(pay, R.id.money).startsWith("¥"));
+            ShadowToast.reset();
+            if (ask == asks.get(1)) {
+                tap(pay, R.id.ali);
+                assertTrue(pay.<CheckBox>findViewById(R.id.ali_check).isChecked());
+                tap(pay, R.id.pay_btn);
+                waitToast("支付失败");
+            } else {
+                tap(pay, R.id.pay_btn);
+                long end = System.currentTimeMillis() + 1000;
+                waitUntil("the WeChat request", () -> System.currentTimeMillis() > end);
+                assertNull(toast());
+                assertNull(shadowOf(pay).getNextStartedActivity());
+            }
+            assertEquals(5, shadowOf(pay).getResultCode());
+        }
+        WXPayEntryActivity entry = start(WXPayEntryActivity.class);
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = -2;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+        WXPayEntryActivity paid = start(WXPayEntryActivity.class);
+        resp.errCode = 0;
+        paid.onResp(resp);
+        assertFalse(paid.isFinishing());
+        GoodStockActivity stock = next(paid, GoodStockActivity.class);
+        assertTrue(stock.getIntent().getBooleanExtra("go", false));
+        assertTrue(paid.isFinishing());
     }
 }

@@ -31,6 +31,7 @@ import com.dq.annliyuan.fragment.HomeFragment3;
 import com.dq.annliyuan.fragment.HomeFragment4;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,12 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SalespersonTest extends AppTest {
     private static final LocalDate TODAY = LocalDate.now();
 
-    @Before
-    public void ownData() throws Exception {
-        server.stop();
-        server = MerchantServer.start(0, "src/test/resources/salesperson.json");
-        System.setProperty("okgo.origin", "http://127.0.0.1:" + server.port());
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/salesperson.json";
     }
+
 
     @Test
     public void signInMarksTheDayAndCounts() {
@@ -214,6 +214,15 @@ public class SalespersonTest extends AppTest {
         waitUntil("wider range", () -> t(page, R.id.time_jymx).equals("2000-01-01") && data(rows) == 10);
         rows.scrollToPosition(10);
         waitUntil("old store", () -> data(rows) == 12);
+        tap(page, R.id.rl_jymx2);
+        LocalDate y = TODAY.minusDays(1);
+        pick(y.getYear(), y.getMonthValue(), y.getDayOfMonth());
+        waitUntil("till yesterday", () -> data(rows) == 1 && row(rows, 0) != null);
+        assertEquals("老城杂货", t(row(rows, 0), R.id.tv_place));
+        assertEquals(y.toString(), t(page, R.id.time_jymx2));
+        tap(page, R.id.rl_jymx2);
+        pick(TODAY.getYear(), TODAY.getMonthValue(), TODAY.getDayOfMonth());
+        waitUntil("till today", () -> data(rows) == 10 && row(rows, 0) != null);
         assertTrue(row(rows, 0).performClick());
         MdDetailActivity detail = next(main, MdDetailActivity.class);
         waitUntil("detail", () -> text(detail, R.id.tv_md_name).equals("安里源便利店(南山店)"));

@@ -115,10 +115,11 @@ class CargoListActivity : BaseActivity2() {
     private fun initPrePare() {
         UserMapper.getInventory(object :OkGoStringCallBack<InventoryBean>(this@CargoListActivity,InventoryBean::class.java,true){
             override fun onSuccess2Bean(bean: InventoryBean) {
-                // An empty response leaves the previous list, the totals and the address
-                // untouched, and the address is never requested.
+                // The shared list is emptied first, so an empty cart leaves no stale lines. An
+                // empty response leaves the totals and the address untouched, and the address is
+                // never requested.
+                list.clear()
                 if(bean.data.size>0){
-                    list.clear()
                     list.addAll(bean.data)
                     adapter.clear()
                     adapter.addAll(list)

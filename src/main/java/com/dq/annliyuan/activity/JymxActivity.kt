@@ -207,12 +207,12 @@ class JymxActivity : BaseActivity2() {
                     mHandler.sendEmptyMessage(2)
 
                     val gson = Gson()
-                    // The old rows are dropped before the first page is added, so the list holds
-                    // only the new range.
-                    mData.clear()
                     val jsonObject = JSONObject(response?.body().toString())
                     // "code" is read with getString, so both "200" and the number 200 match.
                     if (jsonObject.getString("code") == "200") {
+                        // The old rows are dropped before the first page is added, so the list holds
+                        // only the new range.
+                        mData.clear()
 
                         val fetchOrderBean = jsonObject.getJSONObject("data")
 
@@ -243,7 +243,7 @@ class JymxActivity : BaseActivity2() {
         map["beginTime"] = time_jymx.text.toString()
         map["endTime"] = time_jymx2.text.toString()
         map["page"] = page.toString()
-        map["size"] = "10"
+        map["size"] = "12"
         val jsonObj = JSONObject(map as Map<*, *>)
         OkGo.post<String>("https://api.shop.example//merchant/account/query/dept/order/list")
             .headers("X-Dqmall-Token", AppApplication.getCookie(this))

@@ -255,7 +255,8 @@ class MyGoodDetailActivity : BaseActivity2(), View.OnClickListener {
 
 
     override fun onClick(v: View?) {
-        val mPop = window!!.popupWindow
+        // The popup exists only once the goods detail has loaded; a tap before that does nothing.
+        val mPop = (window ?: return).popupWindow
         when(v!!.id){
             R.id.gwc -> {
                 mBuy = "car"

@@ -216,12 +216,12 @@ class SymxActivity : BaseActivity2() {
                 override fun onSuccess(response: Response<String?>?) {
 
                     mHandler!!.sendEmptyMessage(2)
-                    mData.clear()
 
                     val gson = Gson()
                     val obj = JSONObject(response?.body().toString())
                     val mSuccess: Boolean = obj.getString("code") == ("200")
                     if (mSuccess) {
+                        mData.clear()
                         val jObj = obj.getJSONObject("data")
 
                         mTrade = jObj.getDouble("tradeAmount")
