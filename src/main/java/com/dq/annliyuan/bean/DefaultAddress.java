@@ -1,82 +1,18 @@
 package com.dq.annliyuan.bean;
 
+import com.dq.annliyuan.base.AddressListBean;
+
 /**
- * The store's default shipping address; an empty contaceMobile means none is set.
+ * The store's default shipping address, one row of the address list; an empty contaceMobile means none is set.
  */
 public class DefaultAddress {
-    private DataBean data;
+    private AddressListBean.DataBean data;
 
-    public DataBean getData() {
+    public AddressListBean.DataBean getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(AddressListBean.DataBean data) {
         this.data = data;
-    }
-
-    public static class DataBean {
-        private int id;
-        private String name;
-        private String contaceMobile;
-        private String province;
-        private String city;
-        private String district;
-        private String address;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getContaceMobile() {
-            return contaceMobile;
-        }
-
-        public void setContaceMobile(String contaceMobile) {
-            this.contaceMobile = contaceMobile;
-        }
-
-        public String getProvince() {
-            return province;
-        }
-
-        public void setProvince(String province) {
-            this.province = province;
-        }
-
-        public String getCity() {
-            return city;
-        }
-
-        public void setCity(String city) {
-            this.city = city;
-        }
-
-        public String getDistrict() {
-            return district;
-        }
-
-        public void setDistrict(String district) {
-            this.district = district;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
-        }
     }
 }
