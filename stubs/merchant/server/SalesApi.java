@@ -25,7 +25,7 @@ class SalesApi {
             JSONArray data = new JSONArray();
             for (JSONObject in : mySignIns(r)) {
                 if (in.getString("day").startsWith(month)) {
-                    data.add(Db.obj("day", in.getString("day"), "signOn", true));
+                    data.add(Db.obj("day", in.getString("day"), "signOn", !Boolean.FALSE.equals(in.getBoolean("signOn"))));
                 }
             }
             JSONObject out = ok(data, "操作成功");

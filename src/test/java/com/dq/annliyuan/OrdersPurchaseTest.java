@@ -363,7 +363,7 @@ public class OrdersPurchaseTest extends AppTest {
         assertTrue(popup.findViewById(R.id.add_xd).performClick());
         assertTrue(popup.findViewById(R.id.ensure_cate).performClick());
         DirectBugActivity buy = next(detail, DirectBugActivity.class);
-        assertEquals("农夫山泉饮用天然水 2.00 2 ¥ 4.00", text(buy, R.id.name_direct) + " " + text(buy, R.id.price_direct)
+        assertEquals("农夫山泉饮用天然水 40.00 2 ¥ 80.00", text(buy, R.id.name_direct) + " " + text(buy, R.id.price_direct)
                 + " " + text(buy, R.id.num_direct) + " " + text(buy, R.id.price_cargo_direct));
         waitUntil("no default address", () -> buy.findViewById(R.id.choseAddress).hasOnClickListeners());
         tap(buy, R.id.pay_cargo_direct);
@@ -372,7 +372,7 @@ public class OrdersPurchaseTest extends AppTest {
         assertEquals("周敏13800000004 广东省深圳市宝安区新安街道建安一路9号", text(buy, R.id.name_cargo) + " " + text(buy, R.id.addressDetail));
         tap(buy, R.id.pay_cargo_direct);
         ShouYinTaiActivity pay = next(buy, ShouYinTaiActivity.class);
-        assertEquals("¥ 4.00", text(pay, R.id.money));
+        assertEquals("¥ 80.00", text(pay, R.id.money));
         tap(pay, R.id.ali);
         tap(pay, R.id.pay_btn);
         waitUntil("pay answer", () -> "支付失败".equals(toast()));
@@ -382,8 +382,8 @@ public class OrdersPurchaseTest extends AppTest {
         RecyclerView all = tab(status, 0);
         waitUntil("order", () -> count(all) > 0);
         assertEquals(text(pay, R.id.dingdan_tv).replace("订单编号: ", "订单号:"), row(all, 0, R.id.orderNum_order));
-        assertEquals("待付款 去付款 共2件", row(all, 0, R.id.order_status) + " " + row(all, 0, R.id.tvs_detail)
-                + " " + row(all, 0, R.id.num_order));
+        assertEquals("待付款 去付款 共2件 ¥80.00", row(all, 0, R.id.order_status) + " " + row(all, 0, R.id.tvs_detail)
+                + " " + row(all, 0, R.id.num_order) + " " + row(all, 0, R.id.money_order));
     }
 
     @Test

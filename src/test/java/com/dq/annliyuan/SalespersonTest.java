@@ -65,7 +65,9 @@ public class SalespersonTest extends AppTest {
         int seeded = (TODAY.minusDays(1).getMonth() == TODAY.getMonth() ? 1 : 0) + (TODAY.minusDays(2).getMonth() == TODAY.getMonth() ? 1 : 0);
         waitUntil("month", () -> t(page, R.id.tv_day_num).equals("当月已签到" + seeded + "天"));
         assertEquals(TODAY.getYear() + "年" + TODAY.getMonthValue() + "月", t(page, R.id.tv_year_month));
-        if (seeded == 2) assertEquals(TODAY.minusDays(2).getDayOfMonth() + "\n签", day(page, TODAY.minusDays(2)).getText().toString());
+        // today-1 is seeded signed on, today-2 with signOn false; both count.
+        if (seeded > 0) assertEquals(TODAY.minusDays(1).getDayOfMonth() + "\n签", day(page, TODAY.minusDays(1)).getText().toString());
+        if (seeded == 2) assertEquals(TODAY.minusDays(2).getDayOfMonth() + "\n异", day(page, TODAY.minusDays(2)).getText().toString());
         assertEquals(TODAY.getDayOfMonth() + "\n", day(page, TODAY).getText().toString());
         tap(page, R.id.tv_sign);
         waitUntil("signed", () -> t(page, R.id.tv_day_num).equals("当月已签到" + (seeded + 1) + "天"));

@@ -307,6 +307,7 @@ class MyGoodDetailActivity : BaseActivity2(), View.OnClickListener {
                 UserMapper.getInventory(mId.toString(),mCateIds,object :OkGoStringCallBack<CateBean2>(this@MyGoodDetailActivity,CateBean2::class.java,false){
                     @SuppressLint("SetTextI18n")
                     override fun onSuccess2Bean(bean: CateBean2) {
+                        mPriceStandard = bean.data.price
                         if (bean.data.goodsNumber == 0){
                             Toast.makeText(this@MyGoodDetailActivity,"库存不足!",Toast.LENGTH_SHORT).show()
                             mPrice.text = "¥ ${getNum(bean.data.price)}"

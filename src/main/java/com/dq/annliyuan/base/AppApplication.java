@@ -79,7 +79,7 @@ public class AppApplication extends Application {
         entityName = CommonUtil.getEntityName(mContext);
         AppClient.initOkGo(this);
         Beta.enableNotification = true;
-        Bugly.init(Bugly.applicationContext,"YOUR_BUGLY_APP_ID",true);//appid是用来在腾讯bugly注册的应用的appid
+        Bugly.init(mContext,"YOUR_BUGLY_APP_ID",true);//appid是用来在腾讯bugly注册的应用的appid
         // Code before this check (OkGo, Bugly) runs in every process. In the
         // "com.baidu.track:remote" process the method returns here, so mClient, mTrace, trackConf
         // and locRequest stay null there. Methods that use them must not run in that process.
