@@ -72,6 +72,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<Recyc
         notifyDataSetChanged();
     }
 
+    public void remove(T object) {
+        objects.remove(object);
+        notifyDataSetChanged();
+    }
+
     public List<T> getAllData() {
         return objects;
     }

@@ -26,6 +26,7 @@ import com.dq.annliyuan.activity.PurchaseManageActivity;
 import com.dq.annliyuan.activity.SettingActivity;
 import com.dq.annliyuan.activity.ShopInfoActivity;
 import com.dq.annliyuan.activity.TreasureMapActivity;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 import merchant.server.MerchantServer;
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,6 +169,10 @@ public class AddressShopTest extends AppTest {
         assertEquals("已删除", toast());
         resume(list);
         waitUntil("reload", () -> rows(list).getAdapter().getItemCount() == 1 && isDefault(list, 0));
+        row(list, 0).findViewById(R.id.checkbox).performClick(); // already the default: nothing to send
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("no answer pending", () -> calls.runningCallsCount() == 0);
+        assertEquals("已删除", toast());
     }
 
     @Test
@@ -279,6 +285,7 @@ public class AddressShopTest extends AppTest {
         back(shop, closed);
         assertNull(shadowOf(closed).getResultIntent());
         TreasureMapActivity map = map(shop, -4650);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // the next fix comes
         tap(map, R.id.map_ensure);
         assertEquals(20, shadowOf(map).getResultCode());
         assertEquals("22.5333", shadowOf(map).getResultIntent().getStringExtra("lat"));

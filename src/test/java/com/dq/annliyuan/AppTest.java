@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -75,7 +76,7 @@ public abstract class AppTest {
     protected void restart(String dataFile) throws Exception {
         if (server != null) server.stop();
         server = MerchantServer.start(0, dataFile);
-        System.setProperty("okgo.origin", "http://127.0.0.1:" + server.port());
+        online();
     }
 
     /** Restarts the server with stubs/merchant/data.json as change leaves it. */
@@ -86,6 +87,17 @@ public abstract class AppTest {
         f.deleteOnExit();
         Files.write(f.toPath(), d.toJSONString().getBytes(StandardCharsets.UTF_8));
         restart(f.getPath());
+    }
+
+    /** The network is gone: requests go to a port where nothing listens, until online(). */
+    protected void offline() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("okgo.origin", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
+    protected void online() {
+        System.setProperty("okgo.origin", "http://127.0.0.1:" + server.port());
     }
 
     /** Android resumes the activity, as when the user comes back to it. */

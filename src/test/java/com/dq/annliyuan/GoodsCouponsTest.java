@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dq.annliyuan.activity.*;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -41,6 +42,7 @@ import java.util.List;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 import merchant.server.MerchantServer;
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,6 +110,14 @@ public class GoodsCouponsTest extends AppTest {
     private static void tapRow(RecyclerView rv, int pos, int id) {
         View row = row(rv, pos);
         assertTrue((id == 0 ? row : row.findViewById(id)).performClick());
+    }
+
+    /** The text colours of those category rows. */
+    private static String colors(RecyclerView rv, int... pos) {
+        List<String> l = new ArrayList<>();
+        for (int p : pos)
+            l.add(String.format("#%06X", ((TextView) row(rv, p).findViewById(R.id.cate_myGoods_item)).getCurrentTextColor() & 0xFFFFFF));
+        return l.toString();
     }
 
     /** The visible rows' texts of that id. */
@@ -191,6 +201,7 @@ public class GoodsCouponsTest extends AppTest {
         tap(list, R.id.cate_Inventory);
         waitUntil("by stock", () -> count(goods) == 12);
         assertEquals("果汁12", rowText(goods, 0, R.id.name_goods_item));
+        assertEquals("[#FC503F, #666666]", colors(cates, 0, 2)); // 全部 is the category shown now
 
         tap(list, R.id.aly_goods);
         assertEquals(View.GONE, list.findViewById(R.id.right_text).getVisibility());
@@ -203,6 +214,9 @@ public class GoodsCouponsTest extends AppTest {
         waitUntil("snacks", () -> count(carried) == 1);
         assertEquals("乐事薯片", rowText(carried, 0, R.id.name_goods_item));
         assertEquals(View.GONE, row(carried, 0).findViewById(R.id.update_goods_item).getVisibility());
+        assertTrue(platform.findViewById(R.id.cate_Sales).performClick());
+        waitUntil("all by sales", () -> count(carried) == 2);
+        assertEquals("[#FC503F, #666666]", colors(pcates, 0, 2));
     }
 
     @Test
@@ -383,6 +397,21 @@ public class GoodsCouponsTest extends AppTest {
     }
 
     @Test
+    public void twoQuickDeletesRemoveTheCouponsTapped() throws Exception {
+        DiscountCouponActivity c = open(R.id.shopYhq, DiscountCouponActivity.class);
+        RecyclerView sl = rv(c.getFragments().get(0).requireView(), R.id.rv_coupon);
+        waitUntil("store coupons", () -> count(sl) == 12);
+        String third = rowText(sl, 2, R.id.tv_coupon_name);
+        View first = row(sl, 0).findViewById(R.id.delte_coupon), second = row(sl, 1).findViewById(R.id.delte_coupon);
+        assertTrue(first.performClick());
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() > 0) Thread.sleep(10); // the first answer waits for the screen
+        assertTrue(second.performClick());
+        waitUntil("deleted", () -> count(sl) == 10);
+        assertEquals(third, rowText(sl, 0, R.id.tv_coupon_name));
+    }
+
+    @Test
     public void couponDetailWithItsUsers() {
         DiscountCouponActivity c = open(R.id.shopYhq, DiscountCouponActivity.class);
         tap(c, R.id.personage_yhq);
@@ -457,6 +486,17 @@ public class GoodsCouponsTest extends AppTest {
         result(a, u);
         RecyclerView chosen = rv(a.getWindow().getDecorView(), R.id.rv_check);
         assertEquals("13600000003", rowText(chosen, 0, R.id.tv_checkPhone));
+        tap(a, R.id.yhq_chooseUser);
+        ChooseYhqUserActivity more = next(a, ChooseYhqUserActivity.class);
+        RecyclerView all = rv(more.getWindow().getDecorView(), R.id.rv_phone);
+        waitUntil("members", () -> count(all) == 15);
+        type(more, R.id.etPhone, "13600000001");
+        tap(more, R.id.search);
+        waitUntil("found", () -> count(all) == 1);
+        tapRow(all, 0, 0);
+        tap(more, R.id.right_text);
+        result(a, more);
+        assertEquals("[13600000003, 13600000001]", texts(chosen, R.id.tv_checkPhone).toString());
         tap(a, R.id.right_text);
         waitUntil("saved", () -> a.isFinishing());
         assertEquals("添加成功!", toast());
@@ -467,7 +507,7 @@ public class GoodsCouponsTest extends AppTest {
         tapRow(pl, 0, 0);
         CouponDetailActivity d = next(c, CouponDetailActivity.class);
         RecyclerView users = rv(d.getWindow().getDecorView(), R.id.rv_grantUser);
-        waitUntil("its user", () -> count(users) == 1);
-        assertEquals("王五", rowText(users, 0, R.id.tvUser));
+        waitUntil("its users", () -> count(users) == 2);
+        assertEquals("[王五, 张三]", texts(users, R.id.tvUser).toString());
     }
 }

@@ -211,7 +211,7 @@ public class HomeMoneyTest extends AppTest {
         assertEquals("wangfang@example.com", text(tx, R.id.whao_tixian));
         waitUntil("fee", () -> text(tx, R.id.txHint).contains("每次收取服务费0.6%"));
         assertTrue(text(tx, R.id.txHint), text(tx, R.id.txHint).endsWith("=99.4元"));
-        String[][] wrong = {{"", "请输入金额"}, {"9.99", "提现金额不能低于10元!"}, {"53.81", "请输入正确金额"}};
+        String[][] wrong = {{"", "请输入金额"}, {"9.99", "提现金额不能低于10元!"}, {".", "提现金额不能低于10元!"}, {"53.81", "请输入正确金额"}};
         for (String[] w : wrong) {
             type(tx, R.id.et_num, w[0]);
             tap(tx, R.id.do_tixian);
@@ -338,11 +338,17 @@ public class HomeMoneyTest extends AppTest {
         assertEquals(rows.toString(), n, new HashSet<>(rows).size());
     }
 
-    /** A refresh refused (the session ran out) says 网络错误! and leaves the list as shown. */
+    /** A refresh refused (the session ran out) or unanswered says 网络错误!, stops its spinner and leaves the list as shown. */
     private void failedRefreshKeepsRows(Activity a, int swp, RecyclerView rv, int id, int n) throws Exception {
         AppApplication.setCookie(a, "expired");
         pull(a.findViewById(swp));
         waitToast("网络错误!");
+        assertEquals(n, rows(rv, id).size());
+        offline();
+        ShadowToast.reset();
+        pull(a.findViewById(swp));
+        waitToast("网络错误!");
+        waitUntil("spinner off", () -> !((SwipeRefreshLayout) a.findViewById(swp)).isRefreshing());
         assertEquals(n, rows(rv, id).size());
     }
 

@@ -2,6 +2,7 @@ package com.dq.annliyuan;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,15 +27,22 @@ import com.dq.annliyuan.activity.OrderDetailActivity;
 import com.dq.annliyuan.activity.OrderStatusActivity;
 import com.dq.annliyuan.activity.PurchaseManageActivity;
 import com.dq.annliyuan.activity.ShouYinTaiActivity;
+import com.dq.annliyuan.base.AppApplication;
 import com.dq.annliyuan.utils.CommonPopupWindow;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
 
 import merchant.server.MerchantServer;
 
@@ -202,6 +210,53 @@ public class OrdersPurchaseTest extends AppTest {
         }
         pull(done);
         waitUntil("verified refreshed", () -> count(done) == 10);
+    }
+
+    @Test
+    public void customerOrderTabsOutliveLostAndRefusedReplies() throws Exception {
+        MyOrderActivity orders = customerOrders();
+        String token = AppApplication.getCookie(orders);
+        int[] tabs = {R.id.all_order, R.id.hx_order, R.id.stocks}, rows = {23, 12, 11};
+        for (int t = 0; t < tabs.length; t++) {
+            RecyclerView rv = tab(orders, tabs[t]);
+            SwipeRefreshLayout srl = (SwipeRefreshLayout) rv.getParent();
+            waitUntil("page 1", () -> count(rv) == 10 && !srl.isRefreshing());
+            offline();
+            ShadowToast.reset();
+            waitUntil("failed page", () -> scrollEnd(rv) == 10 && "网络错误,请稍后重试!".equals(toast()) && !srl.isRefreshing());
+            online();
+            int n = rows[t];
+            rv.scrollToPosition(0); // the user scrolls back up and down again
+            waitUntil("every page", () -> scrollEnd(rv) == n);
+            offline();
+            ShadowToast.reset();
+            pull(rv);
+            waitUntil("failed refresh", () -> "网络错误,请稍后重试!".equals(toast()) && !srl.isRefreshing());
+            online();
+            AppApplication.setCookie(orders, "expired");
+            ShadowToast.reset();
+            pull(rv);
+            waitUntil("refused refresh", () -> "网络错误,请稍后重试!".equals(toast()) && !srl.isRefreshing());
+            assertEquals(n, count(rv));
+            AppApplication.setCookie(orders, token);
+        }
+    }
+
+    @Test
+    public void leavingOrdersBeforeTheirRepliesIsSafe() throws Exception {
+        MainActivity main = login("md", "13800000001", "123456", MainActivity.class);
+        synchronized (server) { // the server answers nothing until the screen is gone
+            tap(main, R.id.order_main);
+            ActivityController<MyOrderActivity> orders = Robolectric.buildActivity(MyOrderActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup();
+            tap(orders.get(), R.id.hx_order);
+            tap(orders.get(), R.id.stocks);
+            shadowOf(Looper.getMainLooper()).idle();
+            orders.pause().stop().destroy();
+        }
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil("replies", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

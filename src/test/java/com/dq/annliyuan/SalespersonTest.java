@@ -208,7 +208,7 @@ public class SalespersonTest extends AppTest {
         waitUntil("page 1", () -> data(rows) == 10);
         assertEquals("安里源便利...", t(row(rows, 0), R.id.tv_place));
         assertEquals("店主1", t(row(rows, 0), R.id.tv_name));
-        assertEquals("鲜果屋", t(row(rows, 1), R.id.tv_place));
+        assertEquals("  鲜果屋  ", t(row(rows, 1), R.id.tv_place));
         rows.scrollToPosition(10);
         waitUntil("page 2", () -> data(rows) == 11);
         tap(page, R.id.rl_jymx);

@@ -391,9 +391,9 @@ class AddGoodsActivity : BaseActivity2() {
 
                     }
 
-                    // A compression failure is ignored, so no upload happens and nothing is shown.
+                    // A compression failure uploads nothing and says so.
                     override fun onError(e: Throwable?) {
-
+                        Toast.makeText(this@AddGoodsActivity, "图片处理失败,请重新选择", Toast.LENGTH_SHORT).show()
                     }
                 }).launch()
     }

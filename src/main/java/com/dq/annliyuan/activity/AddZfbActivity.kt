@@ -117,4 +117,10 @@ class AddZfbActivity : BaseActivity2() {
         }
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The countdown must not outlive the screen whose button it updates.
+        time?.cancel()
+    }
 }

@@ -61,7 +61,8 @@ class AgreementActivity : BaseActivity2() {
                 this@AgreementActivity.finish()
             }
         }
-        return true
+        // Only back is taken here; volume and the other keys keep their usual handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event)
     }
 
     override fun onPause() {

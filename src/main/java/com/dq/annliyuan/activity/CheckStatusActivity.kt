@@ -109,4 +109,10 @@ class CheckStatusActivity : BaseActivity2() {
         }
 
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The countdown must not outlive the screen whose button it updates.
+        time?.cancel()
+    }
 }

@@ -36,6 +36,8 @@ class ChooseYhqUserActivity : BaseActivity2() {
         mListCheck = intent.getSerializableExtra("list") as ArrayList<ChooseUserBean.DataBean>
         right_text.setOnClickListener {
             val list = ArrayList<ChooseUserBean.DataBean>()
+            // Users chosen earlier stay chosen while a search hides them.
+            mListCheck.filterTo(list) { c -> mList.none { it.phone == c.phone } }
             for (i in mList.indices){
                 if (mList.get(i).isSelected){
                     list.add(mList.get(i))
@@ -44,7 +46,7 @@ class ChooseYhqUserActivity : BaseActivity2() {
 
             val intent = Intent()
             intent.putExtra("list", list)
-            // Returns result code 2 with only the rows flagged isSelected.
+            // Returns result code 2 with the rows flagged isSelected and the hidden earlier choices.
             setResult(2, intent)
             finish()
 
@@ -62,12 +64,22 @@ class ChooseYhqUserActivity : BaseActivity2() {
         UserMapper.getVIPUser(object : OkGoStringCallBack<ChooseUserBean>(this,
             ChooseUserBean::class.java, true) {
             override fun onSuccess2Bean(bean: ChooseUserBean) {
+                // What was ticked or unticked on the rows shown so far carries over to the next
+                // list through mListCheck.
+                mListCheck.removeAll { c -> mList.any { it.phone == c.phone } }
+                mList.filterTo(mListCheck) { it.isSelected }
                 // The list is cleared and refilled in place because the adapter holds this same
                 // ArrayList.
                 mList.clear()
-                // With a phone, only exact phone matches are listed, and their isSelected comes
-                // from the server data. With an empty phone, every row is listed and rows whose
-                // phone appears in mListCheck are pre-selected.
+                // Rows whose phone appears in mListCheck are pre-selected. With a phone, only exact
+                // phone matches are listed; with an empty phone, every row is listed.
+                for (i in bean.data.indices) {
+                    for (j in mListCheck.indices) {
+                        if (mListCheck.get(j).phone.equals(bean.data.get(i).phone)) {
+                            bean.data.get(i).isSelected = true
+                        }
+                    }
+                }
                 if (!StringUtils.isEmpty(phone)) {
                     for (i in bean.data.indices) {
                         if (bean.data.get(i).phone == phone) {
@@ -75,13 +87,6 @@ class ChooseYhqUserActivity : BaseActivity2() {
                         }
                     }
                 }else {
-                    for (i in bean.data.indices) {
-                        for (j in mListCheck.indices) {
-                            if (mListCheck.get(j).phone.equals(bean.data.get(i).phone)) {
-                                bean.data.get(i).isSelected = true
-                            }
-                        }
-                    }
                     mList.addAll(bean.data)
                 }
                 adapter.notifyDataSetChanged()

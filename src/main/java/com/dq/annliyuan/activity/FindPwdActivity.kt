@@ -123,4 +123,10 @@ class FindPwdActivity : BaseActivity2() {
             findViewById<TextView>(R.id.sendYzm_findPwd).setText((millisUntilFinished / 1000).toString() + "s")
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The countdown must not outlive the screen whose button it updates.
+        time?.cancel()
+    }
 }

@@ -232,12 +232,18 @@ class JymxActivity : BaseActivity2() {
                         mHandler.sendEmptyMessage(0)
                     }
                 }
+
+                override fun onError(response: Response<String>?) {
+                    super.onError(response)
+                    mHandler.sendEmptyMessage(0)
+                }
             })
     }
 
     /* 加载更多 */
     fun onLoadMore() {
-        // page is raised before the request, so the first load-more asks for page 2.
+        // page is raised before the request and taken back when it fails, so the first load-more
+        // asks for page 2.
         page++
         val map = HashMap<String, String>()
         map["beginTime"] = time_jymx.text.toString()
@@ -269,10 +275,17 @@ class JymxActivity : BaseActivity2() {
                         }
                         mHandler.sendEmptyMessage(1)
                     }else {
+                        // The page was not loaded, so the next scroll asks for it again.
+                        page--
                         mHandler.sendEmptyMessage(0)
                     }
                 }
 
+                override fun onError(response: Response<String>?) {
+                    super.onError(response)
+                    page--
+                    mHandler.sendEmptyMessage(0)
+                }
             })
     }
 

@@ -282,7 +282,8 @@ class MyGoodDetailActivity : BaseActivity2(), View.OnClickListener {
             val parentId = k[0]
             val childId = k[1]
             for (i in 0 until mList.size){
-                if (mList[i].contains(parentId)){
+                // Only the group of that name, not one whose name merely contains it.
+                if (mList[i].split("+")[0] == parentId){
                     mList[i] = "$parentId+$childId"
                 }
             }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.util.Base64
+import android.widget.Toast
 import cn.sharesdk.onekeyshare.OnekeyShare
 import com.dq.annliyuan.R
 import com.dq.annliyuan.base.BaseActivity2
@@ -76,9 +77,10 @@ class MyQRActivity : BaseActivity2() {
             oks.show(this)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
-
+            Toast.makeText(this, "二维码保存失败,无法分享", Toast.LENGTH_SHORT).show()
         } catch (e: IOException) {
             e.printStackTrace()
+            Toast.makeText(this, "二维码保存失败,无法分享", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -263,8 +263,7 @@ class RegisterActivity : BaseActivity2() {
      * 开源框架 luBan 压缩图片
      */
     private fun luBanYaSuo(file: File) {
-        // Compression is asynchronous. If onError fires, nothing is uploaded and no message is
-        // shown.
+        // Compression is asynchronous. If onError fires, nothing is uploaded and the user is told.
         Luban.with(this)
             .load(file)
             .setCompressListener(object : OnCompressListener {
@@ -273,7 +272,7 @@ class RegisterActivity : BaseActivity2() {
                 }
 
                 override fun onError(e: Throwable?) {
-
+                    Toast.makeText(this@RegisterActivity, "图片处理失败,请重新选择", Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onSuccess(file: File?) {

@@ -113,6 +113,7 @@ class ShopInfoActivity : BaseActivity2() {
 
                     // Province, city, district, coordinates and cover come from fields, not
                     // inputs; string templates turn any that are still null into the text "null".
+                    // The cover alone is sent empty when the shop has none.
                     val map: HashMap<String, String> = HashMap()
                     map["address"] = address_detail.text.toString() //门店详细地址
                     map["city"] = "$mCity" //城市
@@ -123,7 +124,7 @@ class ShopInfoActivity : BaseActivity2() {
                     map["lng"] = "$mLon" //经度
                     map["name"] = name_shop.text.toString() //门店名称
                     map["orgDesctiprion"] = introduce_shop.text.toString() //门店描述
-                    map["orgImg"] = "$mCover"  //门店图片
+                    map["orgImg"] = mCover ?: ""  //门店图片
                     map["province"] = "$mProvince"
                     // mId holds the orgId loaded by initShopInfo, so saving relies on that load
                     // having succeeded first.
@@ -295,7 +296,7 @@ class ShopInfoActivity : BaseActivity2() {
                 }
 
                 override fun onError(e: Throwable?) {
-
+                    Toast.makeText(this@ShopInfoActivity, "图片处理失败,请重新选择", Toast.LENGTH_SHORT).show()
                 }
 
             }).launch()

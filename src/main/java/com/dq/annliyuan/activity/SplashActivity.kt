@@ -101,7 +101,8 @@ class SplashActivity : AppCompatActivity() {
 
                               var token = bean.data.token
                             if (token.isNullOrEmpty()){
-
+                                // No session came back: the user signs in again.
+                                mHandler.sendEmptyMessage(1)
                             }else{
                                 var currentTime: Long = TimeUtils.getCurrentTimeInLong();
                                 AppApplication.setTime(this@SplashActivity,currentTime.toString())
@@ -137,7 +138,8 @@ class SplashActivity : AppCompatActivity() {
                         override fun onSuccess2Bean(bean: LoginBean) {
                             var token = bean.data.token
                             if (token.isNullOrEmpty()){
-
+                                // No session came back: the user signs in again.
+                                mHandler.sendEmptyMessage(1)
                             }else{
                                 var currentTime: Long = TimeUtils.getCurrentTimeInLong();
                                 AppApplication.setTime(this@SplashActivity,currentTime.toString())

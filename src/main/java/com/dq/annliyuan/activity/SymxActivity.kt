@@ -139,8 +139,8 @@ class SymxActivity : BaseActivity2() {
     }
 
     private fun addData() {
-        // The page is advanced before the request, and results are appended without clearing, so
-        // page n holds items 10(n-1)+1 to 10n.
+        // The page is advanced before the request and taken back when it fails, and results are
+        // appended without clearing, so page n holds items 10(n-1)+1 to 10n.
         page++
         var map: MutableMap<String, String> = HashMap()
 
@@ -186,8 +186,16 @@ class SymxActivity : BaseActivity2() {
                         }
                         mHandler.sendEmptyMessage(1)
                     } else {
+                        // The page was not loaded, so the next scroll asks for it again.
+                        page--
                         mHandler!!.sendEmptyMessage(0)
                     }
+                }
+
+                override fun onError(response: Response<String?>?) {
+                    super.onError(response)
+                    page--
+                    mHandler.sendEmptyMessage(0)
                 }
             })
 
@@ -241,6 +249,11 @@ class SymxActivity : BaseActivity2() {
                     } else {
                         mHandler!!.sendEmptyMessage(0)
                     }
+                }
+
+                override fun onError(response: Response<String?>?) {
+                    super.onError(response)
+                    mHandler.sendEmptyMessage(0)
                 }
             })
 
@@ -313,7 +326,9 @@ class SymxActivity : BaseActivity2() {
                 } else if (mType == "bb") {
                     time_symx2.text = getTime(date!!).replace(" ", "")
                 }
-                // Any date change reloads from page 1 with the new range.
+                // Any date change reloads from page 1 with the new range, the spinner marking it
+                // in flight.
+                srf_hb2.isRefreshing = true
                 initJY()
             }
 

@@ -166,12 +166,7 @@ public class TreasureMapActivity extends Activity {
             //经纬度
 
             lat = bdLocation.getLatitude();
-            // Every fix resets movelat/movelon to the device position. A fix arriving after the
-            // user has panned replaces the panned point, while the map itself is only recentred on
-            // the first fix.
-            movelat = lat;
             lon = bdLocation.getLongitude();
-            movelon = lon;
             ll = new LatLng(lat, lon);
             /****设置定位数据****/
             MyLocationData data = new MyLocationData.Builder()
@@ -192,10 +187,13 @@ public class TreasureMapActivity extends Activity {
             mBaiduMap.addOverlay(ooA);
 
 
-            // Only the first fix recentres and zooms to level 16, so later fixes every 5 minutes
-            // do not yank the map away from where the user panned.
+            // Only the first fix recentres, zooms to level 16 and sets the chosen point, so later
+            // fixes every 5 minutes do not yank the map or the point away from where the user
+            // panned.
             if (isFirstLoc) {
                 isFirstLoc = false;
+                movelat = lat;
+                movelon = lon;
                 //地图显示自己所在的位置
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(ll, 16.0f);
                 //设置地图的中心为 当前位置点

@@ -101,8 +101,9 @@ class TxActivity : BaseActivity2() {
                     Toast.makeText(this@TxActivity,"请输入金额", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
-                // The amount must be at least 10. Exactly 10 passes because the check is strict.
-                if (findViewById<EditText>(R.id.et_num).text.toString().toDouble() < 10){
+                // The amount must be at least 10. Exactly 10 passes because the check is strict, and
+                // text that is no number, such as ".", counts as too little.
+                if ((findViewById<EditText>(R.id.et_num).text.toString().toDoubleOrNull() ?: 0.0) < 10){
                     Toast.makeText(this@TxActivity,"提现金额不能低于10元!", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }

@@ -112,4 +112,10 @@ class TxPwdActivity : BaseActivity2() {
             findViewById<TextView>(R.id.yzm_zfb2). isClickable = true
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The countdown must not outlive the screen whose button it updates.
+        time?.cancel()
+    }
 }

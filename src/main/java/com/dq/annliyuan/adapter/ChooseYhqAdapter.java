@@ -43,6 +43,8 @@ public class ChooseYhqAdapter extends RecyclerView.Adapter<ChooseYhqAdapter.Choo
         //渲染数据
         if (!StringUtils.isEmpty(mList.get(position).getPhone())) {
             holder.mTvPhone.setText(mList.get(position).getPhone());
+        } else {
+            holder.mTvPhone.setText("");
         }
         // Both branches set an icon so a recycled holder never shows the previous row's state.
         if (mList.get(position).isSelected()) {

@@ -27,7 +27,7 @@ class MyGoodHolder(parent: ViewGroup) : BaseViewHolder<MyGoodBean.DataBean>(pare
         // Same view as price above, so the original price is struck through while the discount
         // price stays plain.
         var pricePaint = itemView.findViewById<TextView>(R.id.price_goodItem)
-        pricePaint.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        pricePaint.paint.flags = pricePaint.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
         var discount = itemView.findViewById<TextView>(R.id.discount_goodItem)
         discount.text = "¥" + getNum(data.discountPrice)
         // Rebound on every bind so a recycled row opens the item it now shows; the id travels as a

@@ -90,13 +90,14 @@ public class PlatformCouponAdapter  extends RecyclerView.Adapter<PlatformCouponA
             holder.mDel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserMapper.deleteCoupon(String.valueOf(mList.get(position).getId()), new OkGoStringCallBack<BaseBean>(mContext, BaseBean.class,true) {
+                    final PlatflomCouponBean.DataBean coupon = mList.get(position);
+                    UserMapper.deleteCoupon(String.valueOf(coupon.getId()), new OkGoStringCallBack<BaseBean>(mContext, BaseBean.class,true) {
                         @Override
                         public void onSuccess2Bean(BaseBean bean) {
-                            // Removes by the position captured at bind time. notifyDataSetChanged
-                            // then rebinds all rows so the other delete listeners see shifted
-                            // positions.
-                            mList.remove(position);
+                            // Removes the coupon that was tapped, wherever it stands by now.
+                            // notifyDataSetChanged then rebinds all rows so the other delete
+                            // listeners see shifted positions.
+                            mList.remove(coupon);
                             notifyDataSetChanged();
                         }
                     });

@@ -95,6 +95,7 @@ public class AppApplication extends Application {
         // 初始化轨迹服务
         mTrace = new Trace(serviceId, entityName);
         // 初始化通知栏(建议使用初始化轨迹服务)
+        initNotification();
         mTrace.setNotification(notification);
         // 初始化轨迹服务配置文件
         trackConf = getSharedPreferences("track_conf", MODE_PRIVATE);

@@ -19,6 +19,7 @@ import com.dq.annliyuan.net.httpcomponent.OkGoStringCallBack
 import com.jude.easyrecyclerview.EasyRecyclerView
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 
+import com.lzy.okgo.model.Response
 import org.json.JSONObject
 
 class MyGoodsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
@@ -39,8 +40,8 @@ class MyGoodsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Re
 
 
     override fun onInitView(savedInstanceState: Bundle?) {
-        // Each tab resets the category to "0" (all), highlights itself white and greys the other
-        // two, then reloads from page 1.
+        // Each tab resets the category to "0" (all) and marks "全部" chosen, highlights itself
+        // white and greys the other two, then reloads from page 1.
         requireView().findViewById<RelativeLayout>(R.id.cate_MyGoods).setOnClickListener {
             cateId = "0"
             sort = ""
@@ -48,6 +49,8 @@ class MyGoodsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Re
             requireView().findViewById<RelativeLayout>(R.id.cate_MyGoods).setBackgroundColor(Color.parseColor("#FFFFFF"))
             requireView().findViewById<RelativeLayout>(R.id.cate_Sales).setBackgroundColor(Color.parseColor("#F6F6F6"))
             requireView().findViewById<RelativeLayout>(R.id.cate_Inventory).setBackgroundColor(Color.parseColor("#F6F6F6"))
+            list.forEachIndexed { index, dataBean -> dataBean.isSelect = index == 0 }
+            adapter.notifyDataSetChanged()
             onRefresh()
         }
         requireView().findViewById<RelativeLayout>(R.id.cate_Sales).setOnClickListener {
@@ -58,6 +61,8 @@ class MyGoodsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Re
             requireView().findViewById<RelativeLayout>(R.id.cate_MyGoods).setBackgroundColor(Color.parseColor("#F6F6F6"))
             requireView().findViewById<RelativeLayout>(R.id.cate_Sales).setBackgroundColor(Color.parseColor("#FFFFFF"))
             requireView().findViewById<RelativeLayout>(R.id.cate_Inventory).setBackgroundColor(Color.parseColor("#F6F6F6"))
+            list.forEachIndexed { index, dataBean -> dataBean.isSelect = index == 0 }
+            adapter.notifyDataSetChanged()
             onRefresh()
         }
         requireView().findViewById<RelativeLayout>(R.id.cate_Inventory).setOnClickListener {
@@ -67,6 +72,8 @@ class MyGoodsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Re
             requireView().findViewById<RelativeLayout>(R.id.cate_MyGoods).setBackgroundColor(Color.parseColor("#F6F6F6"))
             requireView().findViewById<RelativeLayout>(R.id.cate_Sales).setBackgroundColor(Color.parseColor("#F6F6F6"))
             requireView().findViewById<RelativeLayout>(R.id.cate_Inventory).setBackgroundColor(Color.parseColor("#FFFFFF"))
+            list.forEachIndexed { index, dataBean -> dataBean.isSelect = index == 0 }
+            adapter.notifyDataSetChanged()
             onRefresh()
         }
         // The adapters must exist before initList and onRefresh, because their callbacks write
@@ -172,6 +179,12 @@ class MyGoodsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Re
         UserMapper.geMyList(s, object : OkGoStringCallBack<MyGoodsBean>(requireContext(), MyGoodsBean::class.java, true) {
             override fun onSuccess2Bean(bean: MyGoodsBean) {
                 goodsAdapter.addAll(bean.data)
+            }
+
+            override fun onError(response: Response<String>?) {
+                super.onError(response)
+                // The page did not come, so the next load asks for it again.
+                page--
             }
         })
     }

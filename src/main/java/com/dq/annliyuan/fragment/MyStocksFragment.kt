@@ -15,6 +15,7 @@ import com.dq.annliyuan.bean.MyGoodsBean
 import com.dq.annliyuan.net.UserMapper
 import com.dq.annliyuan.net.httpcomponent.OkGoStringCallBack
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.my_goods_layout.*
 import org.json.JSONObject
 
@@ -45,7 +46,7 @@ class MyStocksFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, R
         cate_MyGoods.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // The sort tabs always go back to category "0", the "全部" entry that initList puts
-                // first.
+                // first, and mark it chosen.
                 cateId = "0"
                 sort = ""
                 where = "normal"
@@ -53,6 +54,8 @@ class MyStocksFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, R
                 cate_MyGoods.setBackgroundColor(Color.parseColor("#FFFFFF"))
                 cate_Sales.setBackgroundColor(Color.parseColor("#F6F6F6"))
                 cate_Inventory.setBackgroundColor(Color.parseColor("#F6F6F6"))
+                list.forEachIndexed { index, dataBean -> dataBean.isSelect = index == 0 }
+                adapter.notifyDataSetChanged()
                 onRefresh()
             }
         })
@@ -65,6 +68,8 @@ class MyStocksFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, R
                 cate_MyGoods.setBackgroundColor(Color.parseColor("#F6F6F6"))
                 cate_Sales.setBackgroundColor(Color.parseColor("#FFFFFF"))
                 cate_Inventory.setBackgroundColor(Color.parseColor("#F6F6F6"))
+                list.forEachIndexed { index, dataBean -> dataBean.isSelect = index == 0 }
+                adapter.notifyDataSetChanged()
                 onRefresh()
             }
         })
@@ -77,6 +82,8 @@ class MyStocksFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, R
                 cate_MyGoods.setBackgroundColor(Color.parseColor("#F6F6F6"))
                 cate_Sales.setBackgroundColor(Color.parseColor("#F6F6F6"))
                 cate_Inventory.setBackgroundColor(Color.parseColor("#FFFFFF"))
+                list.forEachIndexed { index, dataBean -> dataBean.isSelect = index == 0 }
+                adapter.notifyDataSetChanged()
                 onRefresh()
             }
         })
@@ -183,6 +190,12 @@ class MyStocksFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, R
         UserMapper.getPlatformGoodsList(param, object : OkGoStringCallBack<MyGoodsBean>(context!!, MyGoodsBean::class.java, true) {
             override fun onSuccess2Bean(bean: MyGoodsBean) {
                 goodsAdapter.addAll(bean.data)
+            }
+
+            override fun onError(response: Response<String>?) {
+                super.onError(response)
+                // The page did not come, so the next load asks for it again.
+                page--
             }
         })
     }

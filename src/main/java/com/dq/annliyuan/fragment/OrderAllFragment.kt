@@ -47,6 +47,8 @@ class OrderAllFragment : BaseFragment() {
     private val mHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            // A reply that arrives after the view is gone has nothing left to show.
+            if (view == null) return
             when (msg.what) {
                 0 -> {
                     adapter.notifyDataSetChanged()
@@ -133,11 +135,11 @@ class OrderAllFragment : BaseFragment() {
                     // the body fails to parse.
                     mHandler.sendEmptyMessage(2)
                     val gson = Gson()
-                    // A refresh replaces the list instead of appending to it.
-                    mData.clear()
                     val jsonObject: JSONObject
                     jsonObject = JSONObject(response?.body().toString())
                     if (jsonObject.getString("code") == "200") {
+                        // A refresh replaces the list instead of appending to it.
+                        mData.clear()
                         val jsonArray: JSONArray = jsonObject.getJSONArray("data")
                         // The range is empty when "data" has no entries.
                         for (i in 0..jsonArray.length() - 1) {
@@ -153,11 +155,18 @@ class OrderAllFragment : BaseFragment() {
                     }
 
                 }
+
+                override fun onError(response: Response<String>?) {
+                    super.onError(response)
+                    mHandler.sendEmptyMessage(2)
+                    mHandler.sendEmptyMessage(1)
+                }
             })
     }
 
     fun onLoadMore() {
-        // Advanced before the request, so the second batch asks for page 2 with size 10.
+        // Advanced before the request and taken back when it fails, so the second batch asks for
+        // page 2 with size 10.
         page++
         val parmas = HashMap<String, String>()
         parmas["page"] = page.toString()
@@ -185,9 +194,17 @@ class OrderAllFragment : BaseFragment() {
                         }
                         mHandler.sendEmptyMessage(0)
                     } else {
+                        page--
                         mHandler.sendEmptyMessage(1)
                     }
 
+                }
+
+                override fun onError(response: Response<String>?) {
+                    super.onError(response)
+                    page--
+                    mHandler.sendEmptyMessage(2)
+                    mHandler.sendEmptyMessage(1)
                 }
             })
     }
@@ -205,8 +222,8 @@ class OrderAllFragment : BaseFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

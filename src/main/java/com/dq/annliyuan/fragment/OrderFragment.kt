@@ -10,6 +10,7 @@ import com.dq.annliyuan.bean.OrderBean22
 import com.dq.annliyuan.net.UserMapper
 import com.dq.annliyuan.net.httpcomponent.OkGoStringCallBack
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.order_fragment_layout.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -77,11 +78,17 @@ class OrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
             override fun onSuccess2Bean(bean: OrderBean22) {
                 adapter.addAll(bean.data)
             }
+
+            override fun onError(response: Response<String>?) {
+                super.onError(response)
+                // The page did not come, so the next load asks for it again.
+                page--
+            }
         })
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

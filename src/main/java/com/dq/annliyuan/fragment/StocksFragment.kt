@@ -98,6 +98,8 @@ class StocksFragment : BaseFragment(){
         override fun handleMessage(msg: Message) {
 
             super.handleMessage(msg)
+            // A reply that arrives after the view is gone has nothing left to show.
+            if (view == null) return
             when (msg.what) {
 
                 0 -> {
@@ -144,12 +146,12 @@ class StocksFragment : BaseFragment(){
                  mHandler.sendEmptyMessage(2)
                  val gson = Gson()
 
-                 // mData is cleared before the code is checked, so a non-200 reply also leaves it
-                 // empty.
-                 mData.clear()
                  val responseJson = JSONObject(response?.body().toString())
                  // getString also turns a numeric code 200 into "200", so either form matches.
                  if (responseJson.getString("code") == "200") {
+                     // mData is cleared only for an accepted reply, so a non-200 reply keeps the
+                     // rows shown.
+                     mData.clear()
                      val jsonArray = responseJson.getJSONArray("data")
 
 
@@ -166,11 +168,17 @@ class StocksFragment : BaseFragment(){
 
              }
 
+             override fun onError(response: Response<String>?) {
+                 super.onError(response)
+                 mHandler.sendEmptyMessage(2)
+                 mHandler.sendEmptyMessage(1)
+             }
+
          })
      }
 
      fun onLoadMore() {
-         // page is advanced before the reply, and a non-200 reply leaves it advanced.
+         // page is advanced before the reply, and a failed or non-200 reply takes it back.
          page++
          val map: HashMap<String, String> = hashMapOf()
 
@@ -201,9 +209,17 @@ class StocksFragment : BaseFragment(){
                      mHandler.sendEmptyMessage(0)
 
                  } else {
+                     page--
                      mHandler.sendEmptyMessage(1)
                  }
 
+             }
+
+             override fun onError(response: Response<String>?) {
+                 super.onError(response)
+                 page--
+                 mHandler.sendEmptyMessage(2)
+                 mHandler.sendEmptyMessage(1)
              }
 
          })

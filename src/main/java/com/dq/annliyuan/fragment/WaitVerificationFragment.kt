@@ -49,6 +49,8 @@ class WaitVerificationFragment : BaseFragment()  {
     private val mHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            // A reply that arrives after the view is gone has nothing left to show.
+            if (view == null) return
             when (msg.what) {
                 0 -> {
                     adapter.notifyDataSetChanged()
@@ -63,7 +65,7 @@ class WaitVerificationFragment : BaseFragment()  {
         }
     }
     override fun onInitView(savedInstanceState: Bundle?) {
-        // Registration is paired with the unregister in onDestroy so onOrderBack can receive
+        // Registration is paired with the unregister in onDestroyView so onOrderBack can receive
         // removal events.
         EventBus.getDefault().register(this)
         //初始化数据
@@ -134,12 +136,12 @@ class WaitVerificationFragment : BaseFragment()  {
                     // 200.
                     mHandler.sendEmptyMessage(2)
                     val gson = Gson()
-                    // Old rows are cleared only once a response arrives, so they stay visible
-                    // while the request is in flight.
-                    mData.clear()
                     val mAA = JSONObject(response?.body().toString())
                     // getString also turns a numeric code into text, so both 200 and "200" match.
                     if (mAA.getString("code")=="200"){
+                        // Old rows are cleared only once an accepted response arrives, so they
+                        // stay visible while the request is in flight or when it is refused.
+                        mData.clear()
                         val mBB = mAA.getJSONArray("data")
                         for (i in 0 until mBB.length()) {
                             val td =gson.fromJson(mBB.getJSONObject(i).toString(),TradeDetailList::class.java)
@@ -149,10 +151,17 @@ class WaitVerificationFragment : BaseFragment()  {
                     }else
                         mHandler.sendEmptyMessage(1)
                 }
+
+                override fun onError(response: Response<String>?) {
+                    super.onError(response)
+                    mHandler.sendEmptyMessage(2)
+                    mHandler.sendEmptyMessage(1)
+                }
             })
     }
 
     fun onLoadMore() {
+        // Taken back when the page fails, so the next load asks for it again.
         page++
         val dataString = HashMap<String,String?>()
         dataString["page"] = page.toString()
@@ -177,14 +186,23 @@ class WaitVerificationFragment : BaseFragment()  {
                             mData.add(td)
                         }
                         mHandler.sendEmptyMessage(0)
-                    }else
+                    }else {
+                        page--
                         mHandler.sendEmptyMessage(1)
+                    }
+                }
+
+                override fun onError(response: Response<String>?) {
+                    super.onError(response)
+                    page--
+                    mHandler.sendEmptyMessage(2)
+                    mHandler.sendEmptyMessage(1)
                 }
             })
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

@@ -26,7 +26,7 @@ class AddCateHolder(parent: ViewGroup) : BaseViewHolder<AddCateBean.DataBean>(pa
             //删除该分类
             UserMapper.delCate(data.id.toString(),object :OkGoStringCallBack<BaseBean>(context,BaseBean::class.java,true){
                 override fun onSuccess2Bean(bean: BaseBean) {
-                    (ownerAdapter as AddCateAdapter).remove(position)
+                    (ownerAdapter as AddCateAdapter).remove(data)
                     (ownerAdapter as AddCateAdapter).notifyDataSetChanged()
                 }
             })

@@ -51,7 +51,8 @@ class AddressHolder(parent: ViewGroup) : BaseViewHolder<AddressListBean.DataBean
                 context.startActivity(intent2)
             }
         })
-        // Only a non-default address can be made the default one
+        // Only a non-default address can be made the default one; a recycled row loses the
+        // listener of the address it showed before.
         if (data.defaultAddress != "defaultAddress")
             itemView.findViewById<CheckBox>(R.id.checkbox).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
@@ -76,14 +77,14 @@ class AddressHolder(parent: ViewGroup) : BaseViewHolder<AddressListBean.DataBean
                             for (i in 0..getOwnerAdapter<AddressAdapter>()!!.allData.size - 1) {
                                 getOwnerAdapter<AddressAdapter>()!!.allData[i].defaultAddress = "normalAddress"
                             }
-                            // position is read when the response arrives, not when the box was
-                            // clicked.
-                            getOwnerAdapter<AddressAdapter>()!!.allData[position].defaultAddress = "defaultAddress"
+                            // The address that was clicked, wherever its row is by now.
+                            data.defaultAddress = "defaultAddress"
                             getOwnerAdapter<AddressAdapter>()!!.notifyDataSetChanged()
                         }
                     })
                 }
             })
+        else itemView.findViewById<CheckBox>(R.id.checkbox).setOnClickListener(null)
         itemView.findViewById<TextView>(R.id.del_text).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 UserMapper.deleteAddress(data.id.toString(), object : OkGoStringCallBack<BaseBean>(context,BaseBean::class.java,true) {
@@ -91,7 +92,7 @@ class AddressHolder(parent: ViewGroup) : BaseViewHolder<AddressListBean.DataBean
                         Toast.makeText(context, "已删除", Toast.LENGTH_SHORT).show()
                         // The row is removed from the adapter only after the server confirms the
                         // delete.
-                        getOwnerAdapter<AddressAdapter>()!!.remove(position)
+                        getOwnerAdapter<AddressAdapter>()!!.remove(data)
                         getOwnerAdapter<AddressAdapter>()!!.notifyDataSetChanged()
                     }
                 })

@@ -81,7 +81,9 @@ class Home2Holder(parent: ViewGroup, mTrack: AppApplication) : BaseViewHolder<St
                 // The distance is divided by 1000 before getNum formats it, e.g. 12345 gives
                 // 12.345 before "Km" is added.
                 val NuM = getNum(distance / 1000.0)
-                itemView.findViewById<TextView>(R.id.tv_distance).text = "$NuM"+"Km"
+                // A row recycled for another day meanwhile keeps that day's distance.
+                if (itemView.findViewById<TextView>(R.id.tv_time).text.toString() == mDistance)
+                    itemView.findViewById<TextView>(R.id.tv_distance).text = "$NuM"+"Km"
             }
         }
         val mTrackClient = LBSTraceClient(context)

@@ -21,8 +21,9 @@ class Home4Holder(parent: ViewGroup) : BaseViewHolder<AchievementListBean.DataBe
         // This text is replaced just below.
         itemView.findViewById<TextView>(R.id.tv_place).text = data.name.trim()
         // Names longer than 6 characters show their first five trimmed characters plus "...", e.g.
-        // "ABCDEFGH" becomes "ABCDE...". Shorter names are shown untrimmed.
-        if (!data.name.isNullOrEmpty() && data.name.length > 6 ){
+        // "ABCDEFGH" becomes "ABCDE...". Names of 6 or fewer characters once trimmed are shown
+        // untrimmed.
+        if (!data.name.isNullOrEmpty() && data.name.trim().length > 6 ){
             itemView.findViewById<TextView>(R.id.tv_place).text = data.name.trim().substring(0, 5)+"..."
         }else{
             itemView.findViewById<TextView>(R.id.tv_place).text = data.name

@@ -14,7 +14,7 @@ class TxmxHolder(parent: ViewGroup) : BaseViewHolder<TxmxBean.DataBean>(parent, 
     override fun setData(data: TxmxBean.DataBean) {
         super.setData(data)
         // Card numbers longer than 12 characters are cut to the first 12 plus "..", so a 16-digit
-        // number shows 12 digits then "..". A null or empty number leaves the field as it is.
+        // number shows 12 digits then "..". A null or empty number empties the field.
         val orgAccount = data.orgAccount.cardNo
         if (!orgAccount.isNullOrEmpty()) {
 
@@ -22,7 +22,7 @@ class TxmxHolder(parent: ViewGroup) : BaseViewHolder<TxmxBean.DataBean>(parent, 
                 itemView.findViewById<TextView>(R.id.name_txmx).text = orgAccount
             } else
                 itemView.findViewById<TextView>(R.id.name_txmx).text = orgAccount.substring(0, 12) + ".."
-        }
+        } else itemView.findViewById<TextView>(R.id.name_txmx).text = ""
 
         val money_ptkj = data.drawPrice
         itemView.findViewById<TextView>(R.id.money_txmx).text = getNum(money_ptkj)
