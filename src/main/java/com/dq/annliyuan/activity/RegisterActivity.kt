@@ -233,19 +233,21 @@ class RegisterActivity : BaseActivity2() {
         }
         // This branch does not check resultCode; it runs whenever the map screen returns data.
         if (requestCode == 200 && intent != null) {
-            mLat = intent?.getStringExtra("lat")
-            mLon = intent?.getStringExtra("lon")
+            val lat = intent?.getStringExtra("lat")
+            val lon = intent?.getStringExtra("lon")
             // The coordinates are reverse-geocoded to fill province, city and district for the
-            // submit payload.
-            OkGo.get<String>("http://api.map.baidu.com/geocoder?output=json&location=" + mLat + "," + mLon + "&ak=YOUR_BAIDU_MAP_AK")
+            // submit payload, and are kept only together with the region found.
+            OkGo.get<String>("http://api.map.baidu.com/geocoder?output=json&location=" + lat + "," + lon + "&ak=YOUR_BAIDU_MAP_AK")
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>?) {
                         val resultJson = JSONObject(response?.body().toString())
-                        // Any other status leaves the previous province, city and area values and
-                        // the address text unchanged.
+                        // Any other status leaves the previous coordinates, province, city and area
+                        // values and the address text unchanged.
                         if (resultJson.getString("status") == "OK") {
                             val sonOb = resultJson.getJSONObject("result")
                             val abs = sonOb.getJSONObject("addressComponent")
+                            mLat = lat
+                            mLon = lon
                             mProvince = abs.getString("province")
                             mCity = abs.getString("city")
                             mArea = abs.getString("district")

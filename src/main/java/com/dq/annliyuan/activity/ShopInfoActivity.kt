@@ -241,12 +241,12 @@ class ShopInfoActivity : BaseActivity2() {
             //压缩图片上传
         }
         // The result code is not checked here, only that data is present; the coordinates are
-        // stored before the lookup, even if it later fails.
+        // stored with the region the lookup gives, so a failed lookup keeps both as they were.
         if (requestCode == 200&& data != null) {
-            mLat = data.getStringExtra("lat")
-            mLon = data.getStringExtra("lon")
+            val lat = data.getStringExtra("lat")
+            val lon = data.getStringExtra("lon")
             // Reverse-geocodes the chosen coordinates to fill in province, city and district.
-            OkGo.get<String>("http://api.map.baidu.com/geocoder?output=json&location=$mLat,$mLon&ak=YOUR_BAIDU_MAP_AK")
+            OkGo.get<String>("http://api.map.baidu.com/geocoder?output=json&location=$lat,$lon&ak=YOUR_BAIDU_MAP_AK")
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>?) {
                         val jsonObject = JSONObject(response?.body().toString())
@@ -257,6 +257,8 @@ class ShopInfoActivity : BaseActivity2() {
                             val obj: JSONObject =
                                 jsonObject.getJSONObject("result")
                                     .getJSONObject("addressComponent")
+                            mLat = lat
+                            mLon = lon
                             mProvince = obj.getString("province")
                             mCity = obj.getString("city")
                             mArea = obj.getString("district")
