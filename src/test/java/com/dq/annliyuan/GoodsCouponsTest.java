@@ -440,6 +440,20 @@ public class GoodsCouponsTest extends AppTest {
         assertEquals(View.GONE, s.findViewById(R.id.rl_grant).getVisibility());
     }
 
+    /** Opens the user chooser of the coupon, searches that phone, ticks the one user found and confirms. */
+    private void chooseByPhone(AddYhqActivity a, String phone) {
+        tap(a, R.id.yhq_chooseUser);
+        ChooseYhqUserActivity u = next(a, ChooseYhqUserActivity.class);
+        RecyclerView phones = rv(u.getWindow().getDecorView(), R.id.rv_phone);
+        waitUntil("members", () -> count(phones) == 15);
+        type(u, R.id.etPhone, phone);
+        tap(u, R.id.search);
+        waitUntil("found", () -> count(phones) == 1);
+        tapRow(phones, 0, 0);
+        tap(u, R.id.right_text);
+        result(a, u);
+    }
+
     @Test
     public void createPersonalCouponForAUserFoundByPhone() {
         DiscountCouponActivity c = open(R.id.shopYhq, DiscountCouponActivity.class);
@@ -474,28 +488,10 @@ public class GoodsCouponsTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_check).getVisibility());
         tap(a, R.id.right_text);
         assertEquals("请选择发放人员", toast());
-        tap(a, R.id.yhq_chooseUser);
-        ChooseYhqUserActivity u = next(a, ChooseYhqUserActivity.class);
-        RecyclerView phones = rv(u.getWindow().getDecorView(), R.id.rv_phone);
-        waitUntil("members", () -> count(phones) == 15);
-        type(u, R.id.etPhone, "13600000003");
-        tap(u, R.id.search);
-        waitUntil("found", () -> count(phones) == 1);
-        tapRow(phones, 0, 0);
-        tap(u, R.id.right_text);
-        result(a, u);
+        chooseByPhone(a, "13600000003");
         RecyclerView chosen = rv(a.getWindow().getDecorView(), R.id.rv_check);
         assertEquals("13600000003", rowText(chosen, 0, R.id.tv_checkPhone));
-        tap(a, R.id.yhq_chooseUser);
-        ChooseYhqUserActivity more = next(a, ChooseYhqUserActivity.class);
-        RecyclerView all = rv(more.getWindow().getDecorView(), R.id.rv_phone);
-        waitUntil("members", () -> count(all) == 15);
-        type(more, R.id.etPhone, "13600000001");
-        tap(more, R.id.search);
-        waitUntil("found", () -> count(all) == 1);
-        tapRow(all, 0, 0);
-        tap(more, R.id.right_text);
-        result(a, more);
+        chooseByPhone(a, "13600000001");
         assertEquals("[13600000003, 13600000001]", texts(chosen, R.id.tv_checkPhone).toString());
         tap(a, R.id.right_text);
         waitUntil("saved", () -> a.isFinishing());
