@@ -82,7 +82,7 @@ public class AccountTest extends AppTest {
         return next(start(SplashActivity.class), to);
     }
 
-    // Job 1: the launcher by the stored login: none, recent, renewed after 23 h, renewal refused.
+    // The launcher by the stored login: none, recent, renewed after 23 h, renewal refused.
     @Test
     public void startGoesByTheStoredLogin() {
         splash(ChooseUserActivity.class);
@@ -102,7 +102,7 @@ public class AccountTest extends AppTest {
         assertEquals("密码错误", toast());
     }
 
-    // Job 1: a salesperson's recent and renewed login open Main2Activity.
+    // A salesperson's recent and renewed login open Main2Activity.
     @Test
     public void salespersonStartRenewsTheLogin() {
         enter(R.id.iv_yw_btn, SALES, PWD, Main2Activity.class);
@@ -114,7 +114,7 @@ public class AccountTest extends AppTest {
         assertEquals("业务员", AppApplication.getUserType(app()));
     }
 
-    // Job 2: the role choice, ignored until a role is tapped.
+    // The role choice, ignored until a role is tapped.
     @Test
     public void roleChoiceLeadsToItsLogin() {
         ChooseUserActivity choose = start(ChooseUserActivity.class);
@@ -133,7 +133,7 @@ public class AccountTest extends AppTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.rlRegist_login).getVisibility());
     }
 
-    // Job 3: the agreement dialog, the box it remembers and the agreement page.
+    // The agreement dialog, the box it remembers and the agreement page.
     @Test
     public void agreementIsAskedRememberedAndShown() {
         LoginActivity login = choose(R.id.iv_md_btn);
@@ -164,7 +164,7 @@ public class AccountTest extends AppTest {
         next(again, MainActivity.class);
     }
 
-    // Job 4: login of both roles, with the field toasts and the server's message.
+    // Login of both roles, with the field toasts and the server's message.
     @Test
     public void loginChecksFieldsAndShowsTheServersMessage() {
         LoginActivity login = choose(R.id.iv_md_btn);
@@ -217,7 +217,7 @@ public class AccountTest extends AppTest {
         waitUntil("picture in slot", () -> view.getDrawable() != null && view.getDrawable() != before);
     }
 
-    // Job 5: registration with its checks, five photos, the map point and its address; then under review.
+    // Registration with its checks, five photos, the map point and its address; then under review.
     @Test
     public void storeRegistersAndIsAudited() throws Exception {
         picture();
@@ -273,7 +273,7 @@ public class AccountTest extends AppTest {
         return next(check, to);
     }
 
-    // Job 6: the audit state by SMS code: approved, under review, refused with reasons.
+    // The audit state by SMS code: approved, under review, refused with reasons.
     @Test
     public void auditStateIsShownWithTheSmsCode() {
         LoginActivity login = choose(R.id.iv_md_btn);
@@ -305,7 +305,7 @@ public class AccountTest extends AppTest {
         assertTrue(refused.isFinishing());
     }
 
-    // Job 6: no reason hides the block; one shows alone; more than three show three.
+    // No reason hides the block; one shows alone; more than three show three.
     @Test
     public void refusalReasonsShowAtMostThree() {
         AuditNotPassActivity none = start(AuditNotPassActivity.class, new Intent());
@@ -341,7 +341,7 @@ public class AccountTest extends AppTest {
         enter(role, phone, "777777", home);
     }
 
-    // Job 7: password reset by SMS code for a store and a salesperson.
+    // Password reset by SMS code for a store and a salesperson.
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() {
         findPwd(R.id.iv_md_btn, STORE, MainActivity.class);
@@ -354,7 +354,7 @@ public class AccountTest extends AppTest {
         return next(main, SettingActivity.class);
     }
 
-    // Job 8: password change with its checks, then a new login.
+    // Password change with its checks, then a new login.
     @Test
     public void storeChangesItsPassword() {
         SettingActivity setting = settings();
@@ -381,7 +381,7 @@ public class AccountTest extends AppTest {
         next(login, MainActivity.class);
     }
 
-    // Job 9: settings: update check, addresses, about us, logout.
+    // Settings: update check, addresses, about us, logout.
     @Test
     public void settingsOpenTheirScreensAndLogOut() {
         SettingActivity setting = settings();
@@ -403,7 +403,7 @@ public class AccountTest extends AppTest {
         splash(ChooseUserActivity.class);
     }
 
-    // Job 10: the account hub opens the payout accounts and the cash password.
+    // The account hub opens the payout accounts and the cash password.
     @Test
     public void accountHubOpensPayoutAccountsAndCashPassword() {
         MainActivity main = enter(R.id.iv_md_btn, STORE, PWD, MainActivity.class);
@@ -416,7 +416,7 @@ public class AccountTest extends AppTest {
         next(hub, TxPwdActivity.class);
     }
 
-    // Job 11: a 401 answer clears the login and opens LoginActivity, for both roles.
+    // A 401 answer clears the login and opens LoginActivity, for both roles.
     @Test
     public void expiredLoginGoesBackToLogin() {
         MainActivity main = enter(R.id.iv_md_btn, STORE, PWD, MainActivity.class);

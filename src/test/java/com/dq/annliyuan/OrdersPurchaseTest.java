@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: customer orders and verification, purchasing and purchase orders. */
+/** Customer orders and verification, purchasing and purchase orders. */
 public class OrdersPurchaseTest extends AppTest {
     @Override
     protected String dataFile() {
