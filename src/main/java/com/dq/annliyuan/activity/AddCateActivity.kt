@@ -44,8 +44,7 @@ class AddCateActivity : BaseActivity2() {
             if(!mCate.isNullOrEmpty()){
                 var bean: AddCateBean.DataBean = adapter.allData[it] as AddCateBean.DataBean
               var  id = bean.id.toString()
-                var bean1:AddCateBean.DataBean = adapter.allData[it] as      AddCateBean.DataBean
-              var  name = bean1.title.toString()
+              var  name = bean.title.toString()
                 val intent = Intent()
                 intent.putExtra("id",id)
                 intent.putExtra("name",name)

@@ -63,8 +63,7 @@ class AddCateTypeActivity : BaseActivity2() {
                 // Body is {"title":…,"description":…}. HashMap gives no key order, so the field
                 // order in the JSON may vary.
                 var jsonObject = JSONObject(hashMap)
-                val json = jsonObject.toString()
-                UserMapper.addCate(json, object : OkGoStringCallBack<BaseBean>(this, BaseBean::class.java, true) {
+                UserMapper.addCate(jsonObject.toString(), object : OkGoStringCallBack<BaseBean>(this, BaseBean::class.java, true) {
                     override fun onSuccess2Bean(bean: BaseBean) {
                         Toast.makeText(this@AddCateTypeActivity, "添加成功!", Toast.LENGTH_SHORT).show()
                         // The screen closes only in the success callback, so the typed text stays
@@ -79,8 +78,7 @@ class AddCateTypeActivity : BaseActivity2() {
                 var jsonObject = JSONObject(hashMap)
                 val json = jsonObject.toString()
                 // Not null here, because the else branch runs only when mId is non-empty.
-                val jid = mId.toString()
-                UserMapper.updateCate(jid, json, object : OkGoStringCallBack<BaseBean>(this, BaseBean::class.java, true) {
+                UserMapper.updateCate(mId.toString(), json, object : OkGoStringCallBack<BaseBean>(this, BaseBean::class.java, true) {
                     override fun onSuccess2Bean(bean: BaseBean) {
                         Toast.makeText(this@AddCateTypeActivity, "修改成功!!", Toast.LENGTH_SHORT).show()
                         finish()

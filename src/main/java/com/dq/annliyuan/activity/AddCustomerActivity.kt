@@ -75,8 +75,7 @@ class AddCustomerActivity : BaseActivity2() {
             // {"name":"…","mobile":"…","sex":"男","address":"…","intention":"高","remarks":"…"},
             // with key order unspecified.
             val jsonObject = JSONObject(hashMap)
-            val js = jsonObject.toString()
-            UserMapper.YwaddCustomer(js,object :OkGoStringCallBack<BaseBean>(this,BaseBean::class.java,false){
+            UserMapper.YwaddCustomer(jsonObject.toString(),object :OkGoStringCallBack<BaseBean>(this,BaseBean::class.java,false){
                 override fun onSuccess2Bean(bean: BaseBean) {
                     Toast.makeText(this@AddCustomerActivity, "添加成功", Toast.LENGTH_SHORT).show()
                     finish()

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
 import com.dq.annliyuan.R
@@ -116,8 +117,8 @@ class AddGoodsActivity : BaseActivity2() {
         }
         //提交商品
         commit_addGoods.setOnClickListener {
-            // When isFastClick returns false, the tap is ignored and nothing is checked or sent.
-            if (!StringUtils.isFastClick()) {
+            // When isClickAllowed returns false, the tap is ignored and nothing is checked or sent.
+            if (!StringUtils.isClickAllowed()) {
                 return@setOnClickListener
             } else {
                 if (etName_addGoods.text.isNullOrEmpty()) {
@@ -186,14 +187,14 @@ class AddGoodsActivity : BaseActivity2() {
                 // Builds both the "|"-joined detail list and an HTML body, one full-width img per
                 // image. Example: [a, b, ADD] gives "<p><img src="a" width="100%"><img src="b"
                 // width="100%"></p >".
-                var texa = ""
+                var descriptionImgs = ""
                 var richText = ""
                 for (i in 0 until thumbnailList!!.size - 1) {
-                    if (texa.isEmpty()) {
-                        texa = thumbnailList!![i]
+                    if (descriptionImgs.isEmpty()) {
+                        descriptionImgs = thumbnailList!![i]
                         richText = "<p><img src=\"${thumbnailList!![i]}\"" + " width=\"100%\">"
                     } else {
-                        texa = texa + "|" + thumbnailList!![i]
+                        descriptionImgs = descriptionImgs + "|" + thumbnailList!![i]
                         richText =
                                 richText + "<img src=" + "\"" + thumbnailList!![i] + "\"" + " width=\"100%\">"
 
@@ -202,7 +203,7 @@ class AddGoodsActivity : BaseActivity2() {
                 richText += "</p >"
                 val map = HashMap<String, String>()
                 map.put("cateId", mCateId.toString())
-                map.put("descriptionImgs", texa)
+                map.put("descriptionImgs", descriptionImgs)
                 map.put("goodsImgUrl", mCoverPic.toString())
                 map.put("bannerUrl", media)
                 map.put("descriptionRichText", richText)
@@ -222,10 +223,10 @@ class AddGoodsActivity : BaseActivity2() {
                 }
                 map.put("name", etName_addGoods.text.toString())
                 map.put("viceName", etIntroduction_addGoods.text.toString())
-                val roleListJsonStr = JSONObject(map)
+                val goodsJson = JSONObject(map)
                 // No id means a new product. Otherwise the same JSON updates the product mId.
                 if (mId.isNullOrEmpty()) {
-                    UserMapper.addGoods(roleListJsonStr.toString(),
+                    UserMapper.addGoods(goodsJson.toString(),
                             object : OkGoStringCallBack<BaseBean>(
                                     this@AddGoodsActivity,
                                     BaseBean::class.java,
@@ -238,7 +239,7 @@ class AddGoodsActivity : BaseActivity2() {
                                 }
                             })
                 } else
-                    UserMapper.commmitGoodsBack(mId.toString(),roleListJsonStr.toString(),
+                    UserMapper.commmitGoodsBack(mId.toString(),goodsJson.toString(),
                             object : OkGoStringCallBack<BaseBean>(
                                     this@AddGoodsActivity,
                                     BaseBean::class.java,
@@ -336,13 +337,13 @@ class AddGoodsActivity : BaseActivity2() {
                 .setShowCamera(true)
                 .setShowGif(false)
                 .setPreviewEnabled(false)
-                .start(this, 0XE9)
+                .start(this, PhotoPicker.REQUEST_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 0XE9 matches the request code passed to the picker in getPicture.
-        if (resultCode == Activity.RESULT_OK && requestCode == 0XE9 && data != null) {
+        // PhotoPicker.REQUEST_CODE matches the request code passed to the picker in getPicture.
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE && data != null) {
             val selectedPhotos = data!!.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS)
             luBanYaSuo(File(selectedPhotos[0]))
         }
@@ -368,8 +369,7 @@ class AddGoodsActivity : BaseActivity2() {
                     }
 
                     override fun onSuccess(file: File?) {
-                        val path = file!!.path
-                        UserMapper.uploadPic("userCardP", path, object :
+                        UserMapper.uploadPic("userCardP", file!!.path, object :
                                 OkGoStringCallBack<UpLoadImgBean>(this@AddGoodsActivity, UpLoadImgBean::class.java, true) {
                             override fun onSuccess2Bean(bean: UpLoadImgBean) {
                                 // Adding at size - 1 keeps the placeholder as the last item.
@@ -420,7 +420,7 @@ class AddGoodsActivity : BaseActivity2() {
      * later items so their positions stay current.
      */
     fun getDeletePhotoList(position: Int) {
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return
         } else {
             thumbnailList!!.removeAt(position)
@@ -446,7 +446,7 @@ class AddGoodsActivity : BaseActivity2() {
      * Same rules as getDeletePhotoList, applied to the banner list.
      */
     fun getdelCoverList(position: Int) {
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return
         } else {
             coverList!!.removeAt(position)

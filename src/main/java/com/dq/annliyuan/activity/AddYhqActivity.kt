@@ -206,7 +206,6 @@ class AddYhqActivity : BaseActivity2() {
         val month: Int = monthText.toDouble().toInt()
         val dayText = SimpleDateFormat("dd ").format(date)
         val day: Int = dayText.toDouble().toInt()
-        val time = yearText + "-" + monthText + "-" + dayText
 
         // 注意事项：月份的编号是 0-11
         //当前日期
@@ -218,8 +217,8 @@ class AddYhqActivity : BaseActivity2() {
         startDate.set(year, month - 1, day)
         //结束日期
         val endDate = Calendar.getInstance()
-        // Month index 1 is February, so the latest selectable date is 1 February 2099.
-        endDate.set(2099, 1, 1, 0, 0, 0)
+        // The latest selectable date is 1 February 2099.
+        endDate.set(2099, Calendar.FEBRUARY, 1, 0, 0, 0)
 
         //时间选择器
         pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, v ->

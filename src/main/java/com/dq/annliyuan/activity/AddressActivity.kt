@@ -16,7 +16,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 
 class AddressActivity : BaseActivity2() {
     lateinit var adapter: AddressAdapter
-    var mAa:String? = null
+    var mSelectMode:String? = null
     override fun bindLayout(): Int {
         return R.layout.activity_address
     }
@@ -29,7 +29,7 @@ class AddressActivity : BaseActivity2() {
         findViewById<TextView>(R.id.title_toolBar).setText("收货地址");
         initAdapter()
         if(!intent.getStringExtra("aa").isNullOrEmpty()){
-            mAa = intent.getStringExtra("aa")
+            mSelectMode = intent.getStringExtra("aa")
         }
         findViewById<TextView>(R.id.add_dizhi).setOnClickListener {
             var intent = Intent(this,AddAddressActivity::class.java)
@@ -44,7 +44,7 @@ class AddressActivity : BaseActivity2() {
 
         adapter.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener{
             override fun onItemClick(position: Int) {
-                if(mAa != null && mAa!!.length != 0){
+                if(mSelectMode != null && mSelectMode!!.length != 0){
                     val intent = Intent()
                     intent.putExtra("id",adapter.allData[position].id.toString())
                     intent.putExtra("address",adapter.allData[position].province + adapter.allData[position].city + adapter.allData[position].district +adapter.allData[position].address)

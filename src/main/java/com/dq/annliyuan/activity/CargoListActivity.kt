@@ -64,8 +64,7 @@ class CargoListActivity : BaseActivity2() {
                     mHashMap["cartId"] = list[0].cartId.toString()
                     mHashMap["remark"] = ""
                     val mObj = JSONObject(mHashMap)
-                    val mJSON =  mObj.toString()
-                    UserMapper.buyCarGo(mJSON,object :OkGoStringCallBack<BaseBean>(this@CargoListActivity,BaseBean::class.java,true){
+                    UserMapper.buyCarGo(mObj.toString(),object :OkGoStringCallBack<BaseBean>(this@CargoListActivity,BaseBean::class.java,true){
                         override fun onSuccess2Bean(bean: BaseBean) {
                             val mIntent = Intent(this@CargoListActivity,ShouYinTaiActivity::class.java)
                             mIntent.putExtra("outTradeNo",bean.data)
@@ -177,9 +176,9 @@ class CargoListActivity : BaseActivity2() {
         EventBus.getDefault().unregister(this)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun onCar(mAA:String){
+    public fun onCar(event:String){
         // Only the exact string "car" triggers a recount of the totals.
-        if(mAA.isNotEmpty()&&mAA == "car"){
+        if(event.isNotEmpty()&&event == "car"){
             initStatic()
         }
     }

@@ -57,8 +57,7 @@ class DirectBugActivity : BaseActivity2() {
                 map["addressId"] = mAddressId.toString()
                 map["remark"] = ""
                 map["goodsNum"] = mNum.toString()
-                val toJson = JSONObject(map).toString()
-                UserMapper.directBuy(toJson, object : OkGoStringCallBack<BaseBean>(this, BaseBean::class.java, true) {
+                UserMapper.directBuy(JSONObject(map).toString(), object : OkGoStringCallBack<BaseBean>(this, BaseBean::class.java, true) {
                     override fun onSuccess2Bean(bean: BaseBean) {
                         val intent = Intent(this@DirectBugActivity, ShouYinTaiActivity::class.java)
                         intent.putExtra("outTradeNo", bean.data)

@@ -182,9 +182,8 @@ class GoodStockActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener,
         }
         map.put("page", page.toString());
         map.put("size", "12");
-        val json = JSONObject(map as Map<String, String>)
-        val s = json.toString()
-        UserMapper.shopGoods(s, object : OkGoStringCallBack<MyGoodBean>(this, MyGoodBean::class.java, true) {
+        val json = JSONObject(map)
+        UserMapper.shopGoods(json.toString(), object : OkGoStringCallBack<MyGoodBean>(this, MyGoodBean::class.java, true) {
             override fun onSuccess2Bean(bean: MyGoodBean) {
                 // Refresh replaces the grid contents, while onLoadMore appends to them.
                 adapter3.clear()
@@ -217,9 +216,8 @@ class GoodStockActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener,
         }
         map.put("page", page.toString());
         map.put("size", "12");
-        val json = JSONObject(map as Map<String, String>?)
-        val s = json.toString()
-        UserMapper.shopGoods(s, object : OkGoStringCallBack<MyGoodBean>(this, MyGoodBean::class.java, true) {
+        val json = JSONObject(map)
+        UserMapper.shopGoods(json.toString(), object : OkGoStringCallBack<MyGoodBean>(this, MyGoodBean::class.java, true) {
             override fun onSuccess2Bean(bean: MyGoodBean) {
                 adapter3.addAll(bean.data)
             }
@@ -275,7 +273,6 @@ class GoodStockActivity : BaseActivity2(), SwipeRefreshLayout.OnRefreshListener,
 
     override fun onResume() {
         super.onResume()
-        val intent = intent
         // When launched with "go" set to true, this screen opens OrderStatusActivity and then
         // closes itself.
         if (intent!!.getBooleanExtra("go", false)) {

@@ -123,21 +123,21 @@ class JymxActivity : BaseActivity2() {
     @SuppressLint("SetTextI18n")
     private fun initPrePare() {
         val date = Date(System.currentTimeMillis())
-        val year = SimpleDateFormat("yyyy ")
-        val mYear = year.format(date).toDouble().toInt()
-        val month = SimpleDateFormat("MM ")
-        val mMonth = month.format(date).toDouble().toInt()
-        val dates = SimpleDateFormat("dd ")
-        val mDate = dates.format(date).toDouble().toInt()
+        val yearFormat = SimpleDateFormat("yyyy ")
+        val mYear = yearFormat.format(date).toDouble().toInt()
+        val monthFormat = SimpleDateFormat("MM ")
+        val mMonth = monthFormat.format(date).toDouble().toInt()
+        val dayFormat = SimpleDateFormat("dd ")
+        val mDate = dayFormat.format(date).toDouble().toInt()
         // The default range runs from the first day of the current month to today.
-        mTime = year.format(date)+"-"+month.format(date)+"-01"
-        mTime2 = year.format(date)+"-"+month.format(date)+"-"+dates.format(date)
+        mTime = yearFormat.format(date)+"-"+monthFormat.format(date)+"-01"
+        mTime2 = yearFormat.format(date)+"-"+monthFormat.format(date)+"-"+dayFormat.format(date)
         time_jymx.text = mTime.toString().replace(" ","")
         time_jymx2.text = mTime2.toString().replace(" ","")
         val nowCalendar = Calendar.getInstance()
         val startCalendar = Calendar.getInstance()
         // Picker range: the start of 1900 up to today, so no future date can be chosen.
-        startCalendar.set(1900, 0, 1)
+        startCalendar.set(1900, Calendar.JANUARY, 1)
         val endCalendar = Calendar.getInstance()
         // The formatted month is 1-based, but Calendar months are 0-based, so the current month n
         // is passed as n-1.
@@ -198,7 +198,7 @@ class JymxActivity : BaseActivity2() {
         map["endTime"] = time_jymx2.text.toString()
         map["page"] = page.toString()
         map["size"] = "12"
-        val jsonObj = JSONObject(map as Map<*, *>)
+        val jsonObj = JSONObject(map)
         OkGo.post<String>("https://api.shop.example//merchant/account/query/dept/order/list")
             .headers("X-Dqmall-Token", AppApplication.getCookie(this))
             .upJson(jsonObj.toString()).execute(object : StringCallback() {
@@ -214,18 +214,16 @@ class JymxActivity : BaseActivity2() {
                         // only the new range.
                         mData.clear()
 
-                        val fetchOrderBean = jsonObject.getJSONObject("data")
+                        val data = jsonObject.getJSONObject("data")
 
                         // These totals come from the server for the whole range, not summed from
                         // the rows shown.
-                        mTrade = fetchOrderBean.getDouble("tradeAmount")
-                        mProfit = fetchOrderBean.getDouble("profitAmount")
-                        val jsonArray = fetchOrderBean.getJSONArray("tradeDetailList")
+                        mTrade = data.getDouble("tradeAmount")
+                        mProfit = data.getDouble("profitAmount")
+                        val jsonArray = data.getJSONArray("tradeDetailList")
 
                         for (i in 0 until jsonArray.length()) {
-                            val jsonTsg = jsonArray.getJSONObject(i).toString()
-                            val tab = gson.fromJson(jsonTsg, TradeDetailListBean::class.java)
-                            mData.add(tab)
+                            mData.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), TradeDetailListBean::class.java))
                         }
                         mHandler.sendEmptyMessage(1)
                     } else {
@@ -250,7 +248,7 @@ class JymxActivity : BaseActivity2() {
         map["endTime"] = time_jymx2.text.toString()
         map["page"] = page.toString()
         map["size"] = "12"
-        val jsonObj = JSONObject(map as Map<*, *>)
+        val jsonObj = JSONObject(map)
         OkGo.post<String>("https://api.shop.example//merchant/account/query/dept/order/list")
             .headers("X-Dqmall-Token", AppApplication.getCookie(this))
             .upJson(jsonObj.toString()).execute(object : StringCallback() {
@@ -260,18 +258,16 @@ class JymxActivity : BaseActivity2() {
 
                     val jsonObject = JSONObject(response?.body().toString())
                     if (jsonObject.getString("code") == "200") {
-                        val fetchOrderBean = jsonObject.getJSONObject("data")
+                        val data = jsonObject.getJSONObject("data")
 
                         // Each page overwrites the totals. Its rows are appended after those
                         // already loaded.
-                        mTrade = fetchOrderBean.getDouble("tradeAmount")
-                        mProfit = fetchOrderBean.getDouble("profitAmount")
-                        val jsonArray = fetchOrderBean.getJSONArray("tradeDetailList")
+                        mTrade = data.getDouble("tradeAmount")
+                        mProfit = data.getDouble("profitAmount")
+                        val jsonArray = data.getJSONArray("tradeDetailList")
 
                         for (i in 0 until jsonArray.length()) {
-                            val jsonTsg = jsonArray.getJSONObject(i).toString()
-                            val tab = gson.fromJson(jsonTsg, TradeDetailListBean::class.java)
-                            mData.add(tab)
+                            mData.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), TradeDetailListBean::class.java))
                         }
                         mHandler.sendEmptyMessage(1)
                     }else {

@@ -141,7 +141,7 @@ class LoginActivity : BaseActivity2() {
         //登录按钮
         findViewById<RelativeLayout>(R.id.rl_login).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                if (StringUtils.isFastClick()) {
+                if (StringUtils.isClickAllowed()) {
                     if (findViewById<EditText>(R.id.etPone_login).getText().isNullOrEmpty()) {
                         Toast.makeText(this@LoginActivity, "请输入手机号", Toast.LENGTH_SHORT).show()
                         return
@@ -158,8 +158,7 @@ class LoginActivity : BaseActivity2() {
                             params["mobile"] = findViewById<EditText>(R.id.etPone_login).getText().toString()
                             params["password"] = (findViewById<EditText>(R.id.etPwd_login).getText().toString())
                             var obj = JSONObject(params)
-                            var message = obj.toString()
-                            UserMapper.Ywlogin(message, object : OkGoStringCallBack<LoginBean>(this@LoginActivity, LoginBean::class.java, true) {
+                            UserMapper.Ywlogin(obj.toString(), object : OkGoStringCallBack<LoginBean>(this@LoginActivity, LoginBean::class.java, true) {
                                 override fun onSuccess2Bean(bean: LoginBean) {
                                     if (!bean.data.token.isNullOrEmpty()) {
                                         val currentTimeInLong = TimeUtils.getCurrentTimeInLong()
@@ -180,8 +179,7 @@ class LoginActivity : BaseActivity2() {
                                 params["username"] = findViewById<EditText>(R.id.etPone_login).getText().toString()
                                 params["password"] = (findViewById<EditText>(R.id.etPwd_login).getText().toString())
                                 var obj = JSONObject(params)
-                                var message = obj.toString()
-                                UserMapper.login(message, object : OkGoStringCallBack<LoginBean>(this@LoginActivity, LoginBean::class.java, true) {
+                                UserMapper.login(obj.toString(), object : OkGoStringCallBack<LoginBean>(this@LoginActivity, LoginBean::class.java, true) {
                                     override fun onSuccess2Bean(bean: LoginBean) {
                                         if (!bean.data.token.isNullOrEmpty()) {
                                             val currentTimeInLong = TimeUtils.getCurrentTimeInLong()
@@ -213,8 +211,8 @@ class LoginActivity : BaseActivity2() {
                 .setConvertListener(object : ViewConvertListener() {
                     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) { //精确查找一个View
                         val text1 = holder.getView<TextView>(R.id.text1)
-                        val string1 = SpannableString("在此特别提醒您（用户）在登录青禾之前，请认真阅读本")
-                        val ss1 = SpannableString("《服务协议与隐私政策》")
+                        val intro = SpannableString("在此特别提醒您（用户）在登录青禾之前，请认真阅读本")
+                        val agreementLink = SpannableString("《服务协议与隐私政策》")
                         val agree = holder.getView<TextView>(R.id.agree)
                         val disagree = holder.getView<TextView>(R.id.disagree)
                         agree.setOnClickListener(object : View.OnClickListener {
@@ -236,7 +234,7 @@ class LoginActivity : BaseActivity2() {
                             }
                         })
 
-                        ss1.setSpan(object : ClickableSpan() {
+                        agreementLink.setSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 var mIntent = Intent(this@LoginActivity, AgreementActivity::class.java)
 
@@ -249,12 +247,12 @@ class LoginActivity : BaseActivity2() {
                                 ds.bgColor = resources.getColor(R.color.white)
                                 ds.isUnderlineText = false //取消下划线
                             }
-                        }, 0, ss1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        val ss2 = SpannableString("（以下简称“协议”），确保您充分理解本协议中各条款。请您审慎阅读并选择接受或不接受本协议。您的注册、登录、使用等行为将视为对本协议的接受，并同意接受本协议各项条款的约束。")
+                        }, 0, agreementLink.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        val rest = SpannableString("（以下简称“协议”），确保您充分理解本协议中各条款。请您审慎阅读并选择接受或不接受本协议。您的注册、登录、使用等行为将视为对本协议的接受，并同意接受本协议各项条款的约束。")
 
-                        text1.append(string1)
-                        text1.append(ss1)
-                        text1.append(ss2)
+                        text1.append(intro)
+                        text1.append(agreementLink)
+                        text1.append(rest)
                         text1.setMovementMethod(LinkMovementMethod.getInstance())
                     }
                 })

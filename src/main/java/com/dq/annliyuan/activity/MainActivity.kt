@@ -231,7 +231,6 @@ class MainActivity : BaseActivity2() {
                 startActivity(intent)
             }
             1 -> {
-                val error = data.getStringExtra("intent_key_result_error")
                 Toast.makeText(this, "扫描失败!", Toast.LENGTH_SHORT).show();
             }
             2 ->

@@ -77,13 +77,13 @@ class MyGoodDetailActivity : BaseActivity2(), View.OnClickListener {
         UserMapper.lookGoodsDetail(mId.toString(),object :OkGoStringCallBack<MyGoodsItem>(this,MyGoodsItem::class.java,true){
             @SuppressLint("SetTextI18n")
             override fun onSuccess2Bean(bean: MyGoodsItem) {
-                val mList = arrayListOf<String>()
+                val banners = arrayListOf<String>()
                 for (i in 0 until bean.data.banners.size){
-                    mList.add(bean.data.banners[i])
+                    banners.add(bean.data.banners[i])
                 }
-                findViewById<Banner>(R.id.iv_introduces).setImages(mList).setImageLoader(GlideImageLoader()).isAutoPlay(true).setDelayTime(5000).start()
-                if (mList.size > 0){
-                    mPic = mList[0]
+                findViewById<Banner>(R.id.iv_introduces).setImages(banners).setImageLoader(GlideImageLoader()).isAutoPlay(true).setDelayTime(5000).start()
+                if (banners.size > 0){
+                    mPic = banners[0]
                 }
                 mNameStandard = bean.data.goodsName
                 mPriceStandard = bean.data.discountPrice
@@ -157,7 +157,6 @@ class MyGoodDetailActivity : BaseActivity2(), View.OnClickListener {
                 val iv_goodCate = view.findViewById<ImageView>(R.id.iv_goodCate)
                 val name = view.findViewById<TextView>(R.id.name_goodCate)
                 mPrice = view.findViewById<TextView>(R.id.price_goodCate)
-                val lx = view.findViewById<TextView>(R.id.lx)
                 val rvColor = view.findViewById<RecyclerView>(R.id.rvColor_xd)
                 val num = view.findViewById<TextView>(R.id.num_cate2)
                 val num_add = view.findViewById<RelativeLayout>(R.id.add_xd)
@@ -213,8 +212,7 @@ class MyGoodDetailActivity : BaseActivity2(), View.OnClickListener {
                         mCateIds = ""
                         for (i in 0 until mList.size){
                             if (mCateIds.isEmpty()){
-                                val k = mList[i].split("+")
-                                mCateIds = k[1]
+                                mCateIds = mList[i].split("+")[1]
 
                             }else{
                                 mCateIds += ","+mList[i].split("+")[1]
@@ -276,11 +274,11 @@ class MyGoodDetailActivity : BaseActivity2(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCate(mAA:String){
-        if (mAA.isNotEmpty()){
-            val k = mAA.split("+")
-            val parentId = k[0]
-            val childId = k[1]
+    fun onCate(event:String){
+        if (event.isNotEmpty()){
+            val parts = event.split("+")
+            val parentId = parts[0]
+            val childId = parts[1]
             for (i in 0 until mList.size){
                 // Only the group of that name, not one whose name merely contains it.
                 if (mList[i].split("+")[0] == parentId){

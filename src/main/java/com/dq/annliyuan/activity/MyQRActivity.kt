@@ -21,7 +21,7 @@ import java.io.IOException
 
 class MyQRActivity : BaseActivity2() {
     private var initBitmap: Bitmap? = null
-    private var kifeee: File? = null
+    private var saveDir: File? = null
 
     override fun startAction() {
         StatusBarUtil.setColor(this, resources.getColor(R.color.colorActivity), 0)
@@ -52,18 +52,18 @@ class MyQRActivity : BaseActivity2() {
         }
     }
 
-    private fun saveBitmapPic(bitmap: Bitmap, mName: String) {
+    private fun saveBitmapPic(bitmap: Bitmap, fileName: String) {
         try {
             val sdCardDir = Environment.getExternalStorageDirectory()
             // mkdir creates only the single aly folder under the external storage root.
-            kifeee = File(sdCardDir, "aly")
-            if (!kifeee!!.exists()) {
-                kifeee!!.mkdir()
+            saveDir = File(sdCardDir, "aly")
+            if (!saveDir!!.exists()) {
+                saveDir!!.mkdir()
             }
-            val savePath = kifeee!!.absolutePath
+            val savePath = saveDir!!.absolutePath
             // FileOutputStream truncates, so each share overwrites aly/qrs.jpg.
-            val fileName = File(savePath, mName)
-            val out = FileOutputStream(fileName)
+            val file = File(savePath, fileName)
+            val out = FileOutputStream(file)
             // Quality 100 is the highest JPEG setting; it is ignored for lossless formats.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
             // The file is flushed and closed before the share screen is given its path.
@@ -72,7 +72,7 @@ class MyQRActivity : BaseActivity2() {
             val oks = OnekeyShare()
             //关闭sso授权
             oks.disableSSOWhenAuthorize()
-            oks.setImagePath(fileName.path)
+            oks.setImagePath(file.path)
             // 启动分享GUI
             oks.show(this)
         } catch (e: FileNotFoundException) {
@@ -85,10 +85,9 @@ class MyQRActivity : BaseActivity2() {
     }
 
     private fun initBitmap(s: String): Bitmap {
-        // Flag 0 is Base64 DEFAULT. Malformed Base64 makes decode throw IllegalArgumentException.
-        val decode = Base64.decode(s, 0)
-        val bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.size)
-        return bitmap
+        // Malformed Base64 makes decode throw IllegalArgumentException.
+        val decode = Base64.decode(s, Base64.DEFAULT)
+        return BitmapFactory.decodeByteArray(decode, 0, decode.size)
     }
 
 

@@ -37,8 +37,7 @@ class OrderStatusActivity : BaseActivity2() {
     private val mTabEntities = ArrayList<CustomTabEntity>()
 
     override fun startAction() {
-        val colorActivity: Int = resources.getColor(R.color.colorActivity)
-        StatusBarUtil.setColor(this, colorActivity, 0)
+        StatusBarUtil.setColor(this, resources.getColor(R.color.colorActivity), 0)
         title_toolBar.text = "订单状态"
         backs_toolBar.setOnClickListener { finish() }
         // Builds one tab entity per title. The image lists are indexed by title index, so a

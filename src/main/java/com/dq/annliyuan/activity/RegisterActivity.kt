@@ -166,8 +166,7 @@ class RegisterActivity : BaseActivity2() {
                 map["specialIndustryUrl"] = aptitude.toString()
             }
             val json = JSONObject(map as Map<*, *>)
-            val jsonStr = json.toString()
-            UserMapper.commitShopInfo(jsonStr,object : OkGoStringCallBack<BaseBean>(this@RegisterActivity, BaseBean::class.java,true) {
+            UserMapper.commitShopInfo(json.toString(),object : OkGoStringCallBack<BaseBean>(this@RegisterActivity, BaseBean::class.java,true) {
                 override fun onSuccess2Bean(bean: BaseBean) {
                     // On success the activity finishes, so Back does not return to a form that has
                     // already been submitted.
@@ -245,12 +244,12 @@ class RegisterActivity : BaseActivity2() {
                         // values and the address text unchanged.
                         if (resultJson.getString("status") == "OK") {
                             val sonOb = resultJson.getJSONObject("result")
-                            val abs = sonOb.getJSONObject("addressComponent")
+                            val addressComponent = sonOb.getJSONObject("addressComponent")
                             mLat = lat
                             mLon = lon
-                            mProvince = abs.getString("province")
-                            mCity = abs.getString("city")
-                            mArea = abs.getString("district")
+                            mProvince = addressComponent.getString("province")
+                            mCity = addressComponent.getString("city")
+                            mArea = addressComponent.getString("district")
                             // For example, province "A", city "B" and district "C" show as "ABC".
                             // This also replaces the placeholder text that the submit check
                             // rejects.

@@ -77,9 +77,9 @@ class ShopInfoActivity : BaseActivity2() {
                 name_shop.setSelection(name_shop.text.length)
                 KeyBoardUtils.openKeybord(name_shop, this)
             } else {
-                // Saving runs only when StringUtils.isFastClick() returns true; otherwise the tap
+                // Saving runs only when StringUtils.isClickAllowed() returns true; otherwise the tap
                 // does nothing.
-                if (StringUtils.isFastClick()) {
+                if (StringUtils.isClickAllowed()) {
                     if (name_shop.text.isNullOrEmpty()) {
                         Toast.makeText(this, "请填写门店名称!", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
@@ -171,10 +171,10 @@ class ShopInfoActivity : BaseActivity2() {
     /**
      * The argument must be non-null; the !! throws otherwise.
      */
-    fun setUpdate(name_shop: EditText?) {
+    fun setUpdate(editText: EditText?) {
         //使输入框可编辑
-        name_shop!!.isFocusable = true
-        name_shop.isFocusableInTouchMode = true
+        editText!!.isFocusable = true
+        editText.isFocusableInTouchMode = true
     }
 
     override fun doSomeThings(requestCode: Int) {
@@ -198,7 +198,7 @@ class ShopInfoActivity : BaseActivity2() {
             .setShowCamera(true)
             .setShowGif(false)
             .setPreviewEnabled(false)
-            .start(this, 233)
+            .start(this, PhotoPicker.REQUEST_CODE)
     }
 
     private fun initShopInfo() {
@@ -234,7 +234,7 @@ class ShopInfoActivity : BaseActivity2() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 233 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE && data != null) {
             var photos = data.getStringArrayListExtra("SELECTED_PHOTOS")
             // setPhotoCount(1) limits the picker to one photo, so only the first entry is used.
             luBanYaSuo(File(photos[0]))

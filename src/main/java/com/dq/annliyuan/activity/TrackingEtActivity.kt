@@ -33,9 +33,9 @@ class TrackingEtActivity : BaseActivity2() {
         }
     }
 
-    private fun addTracking(stringExtra: String) {
+    private fun addTracking(content: String) {
         // Arguments go content first, then the customer id.
-        UserMapper.YwaddTracking(stringExtra, id, object : OkGoStringCallBack<BaseBean>(
+        UserMapper.YwaddTracking(content, id, object : OkGoStringCallBack<BaseBean>(
             this,
             BaseBean::class.java,
             false

@@ -60,7 +60,7 @@ public class TreasureMapActivity extends Activity {
      * This is passed to setResult as the result code, so the caller must compare resultCode, not
      * requestCode, against 20.
      */
-    private final int REQUEST_CODE_PAYMENTTHREE = 20;
+    private final int RESULT_CODE_LOCATION = 20;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class TreasureMapActivity extends Activity {
                 // them back to numbers.
                 intent.putExtra("lat", String.valueOf(movelat));
                 intent.putExtra("lon", String.valueOf(movelon));
-                setResult(REQUEST_CODE_PAYMENTTHREE, intent);
+                setResult(RESULT_CODE_LOCATION, intent);
                 finish();
             }
         });

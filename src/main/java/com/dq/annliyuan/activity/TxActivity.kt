@@ -85,10 +85,10 @@ class TxActivity : BaseActivity2() {
 
         findViewById<TextView>(R.id.do_tixian)
             .setOnClickListener {
-                val inflater = findViewById<RelativeLayout>(R.id.chose_tx_type)
+                val accountRow = findViewById<RelativeLayout>(R.id.chose_tx_type)
                 // The account row is visible only after initAli finds an account or WeChat is
                 // picked, so this gate means no account is chosen yet.
-                if (inflater.visibility == View.GONE){
+                if (accountRow.visibility == View.GONE){
                     Toast.makeText(this@TxActivity,"请选择提现账户", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
@@ -107,11 +107,11 @@ class TxActivity : BaseActivity2() {
                     Toast.makeText(this@TxActivity,"提现金额不能低于10元!", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
-                val kstr =  findViewById<EditText>(R.id.et_num).text.toString().toDouble()
-                val kall =  findViewById<TextView>(R.id.able_text).text.toString().toDouble()
+                val amount =  findViewById<EditText>(R.id.et_num).text.toString().toDouble()
+                val balance =  findViewById<TextView>(R.id.able_text).text.toString().toDouble()
 
                 // An amount equal to the whole balance is allowed. Only a larger one is rejected.
-                if (kstr >kall){
+                if (amount >balance){
                     Toast.makeText(this@TxActivity,"请输入正确金额", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }

@@ -125,9 +125,8 @@ class UpdatePwdActivity : BaseActivity2() {
                 // The map becomes a JSON body. For example, old "a1" and new "b2" give
                 // {"oldPwd":"a1","pwd":"b2"}, with key order not guaranteed.
                 val jsonObject: JSONObject = JSONObject(map as Map<String, Any>?)
-                val toString: String = jsonObject.toString()
 
-                UserMapper.updatePwd(toString, object :
+                UserMapper.updatePwd(jsonObject.toString(), object :
                     OkGoStringCallBack<BaseBean>(
                         this@UpdatePwdActivity,
                         BaseBean::class.java,

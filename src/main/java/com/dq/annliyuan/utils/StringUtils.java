@@ -17,7 +17,7 @@ public class StringUtils {
     /**
      * True when the tap may go ahead, i.e. it comes at least a second after the last allowed one.
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long curClickTime = SystemClock.elapsedRealtime();
         if (curClickTime - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return false;
