@@ -24,8 +24,8 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.ViewHolder> 
     private AddGoodsActivity context;
     private List<String> data;
 
-    public CoverAdapter(AddGoodsActivity dynamicPublishActivity, List<String> mData) {
-        this.context = dynamicPublishActivity;
+    public CoverAdapter(AddGoodsActivity addGoodsActivity, List<String> mData) {
+        this.context = addGoodsActivity;
         this.data = mData;
     }
 

@@ -117,12 +117,12 @@ public class HomeFragment4 extends BaseFragment implements SwipeRefreshLayout.On
         String start = year + "-" + "01" + "-" + "01";
         String end = year + "-" + month + "-" + day;
 
-        time_jymx.setText(start.toString().replace(" ", ""));
-        time_jymx2.setText(end.toString().replace(" ", ""));
+        time_jymx.setText(start.replace(" ", ""));
+        time_jymx2.setText(end.replace(" ", ""));
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
         // This is the earliest selectable day; the latest is today.
-        startDate.set(2000, 0, 1);
+        startDate.set(2000, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         // Calendar months are 0-based
         endDate.set(year1, month1 - 1, day1);
@@ -156,8 +156,7 @@ public class HomeFragment4 extends BaseFragment implements SwipeRefreshLayout.On
      * yyyy-MM-dd matches the default text, so both fields always use one format.
      */
     private String getTimes(Date date) {//可根据需要自行截取数据显示
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        return dateFormat.format(date);
+        return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
     @Override

@@ -149,8 +149,7 @@ class MyGoodsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Re
         map["where"] = where
         // Values go out as JSON strings, e.g. "page":"1" and "size":"12", in HashMap order.
         val jsonObject = JSONObject(map as MutableMap<*, *>?)
-        val s = jsonObject.toString()
-        UserMapper.geMyList(s, object : OkGoStringCallBack<MyGoodsBean>(requireContext(), MyGoodsBean::class.java, true) {
+        UserMapper.geMyList(jsonObject.toString(), object : OkGoStringCallBack<MyGoodsBean>(requireContext(), MyGoodsBean::class.java, true) {
             override fun onSuccess2Bean(bean: MyGoodsBean) {
                 // A refresh replaces the list, while onLoadMore appends to it.
                 goodsAdapter.clear()
@@ -175,8 +174,7 @@ class MyGoodsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, Re
         map["sort"] = sort
         map["where"] = where
         val jsonObject = JSONObject(map as MutableMap<*, *>?)
-        val s = jsonObject.toString()
-        UserMapper.geMyList(s, object : OkGoStringCallBack<MyGoodsBean>(requireContext(), MyGoodsBean::class.java, true) {
+        UserMapper.geMyList(jsonObject.toString(), object : OkGoStringCallBack<MyGoodsBean>(requireContext(), MyGoodsBean::class.java, true) {
             override fun onSuccess2Bean(bean: MyGoodsBean) {
                 goodsAdapter.addAll(bean.data)
             }

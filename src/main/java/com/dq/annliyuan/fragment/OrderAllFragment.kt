@@ -229,14 +229,14 @@ class OrderAllFragment : BaseFragment() {
 
     // Event format: "<position>=<tab name>"
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderBack(mAA: String) {
+    fun onOrderBack(event: String) {
         // For example "3=全部" marks mData[3] as "已核销". Events for other tab names change no data
         // here, but the list is still redrawn.
-        if (mAA.isNotEmpty()) {
-            var ss: List<String> = mAA.split("=")
-            if (ss[1] == "全部") {
-                val re = mData.get(Integer.parseInt(ss[0]))
-                re.status = "已核销"
+        if (event.isNotEmpty()) {
+            var parts: List<String> = event.split("=")
+            if (parts[1] == "全部") {
+                val order = mData.get(Integer.parseInt(parts[0]))
+                order.status = "已核销"
             }
             adapter.notifyDataSetChanged()
         }

@@ -93,10 +93,10 @@ class OrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStatus(mStatus: String) {
-        if (mStatus.isNotEmpty()) {
+    fun onStatus(status: String) {
+        if (status.isNotEmpty()) {
             // Only the exact string "sta" reloads from page 1; other strings are ignored.
-            if (mStatus == "sta") {
+            if (status == "sta") {
                 onRefresh()
             }
         }

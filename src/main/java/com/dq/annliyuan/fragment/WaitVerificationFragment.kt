@@ -121,30 +121,30 @@ class WaitVerificationFragment : BaseFragment()  {
     fun onRefresh() {
         // A refresh always restarts at page 1, so later load-more calls continue from page 2.
         page = 1
-        val dataString = HashMap<String,String?>()
-        dataString["page"] = page.toString()
-        dataString["size"] = "10"
-        dataString["status"] = "wait"
+        val params = HashMap<String,String?>()
+        params["page"] = page.toString()
+        params["size"] = "10"
+        params["status"] = "wait"
         // The cast is fine because every value put in the map above is non-null.
-        val gsonA = JSONObject(dataString as Map<String, String>)
+        val requestJson = JSONObject(params as Map<String, String>)
         OkGo.post<String>("https://anliyuan.api.anliyuan.cn//merchant/orders/query/my/order/list")
             .headers("X-Dqmall-Token",AppApplication.getCookie(context!!))
-            .upJson(gsonA.toString())
+            .upJson(requestJson.toString())
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>?) {
                     // Sent before parsing, so the spinner stops even when the server code is not
                     // 200.
                     mHandler.sendEmptyMessage(2)
                     val gson = Gson()
-                    val mAA = JSONObject(response?.body().toString())
+                    val responseJson = JSONObject(response?.body().toString())
                     // getString also turns a numeric code into text, so both 200 and "200" match.
-                    if (mAA.getString("code")=="200"){
+                    if (responseJson.getString("code")=="200"){
                         // Old rows are cleared only once an accepted response arrives, so they
                         // stay visible while the request is in flight or when it is refused.
                         mData.clear()
-                        val mBB = mAA.getJSONArray("data")
-                        for (i in 0 until mBB.length()) {
-                            val td =gson.fromJson(mBB.getJSONObject(i).toString(),TradeDetailList::class.java)
+                        val jsonArray = responseJson.getJSONArray("data")
+                        for (i in 0 until jsonArray.length()) {
+                            val td =gson.fromJson(jsonArray.getJSONObject(i).toString(),TradeDetailList::class.java)
                             mData.add(td)
                         }
                         mHandler.sendEmptyMessage(0)
@@ -163,25 +163,25 @@ class WaitVerificationFragment : BaseFragment()  {
     fun onLoadMore() {
         // Taken back when the page fails, so the next load asks for it again.
         page++
-        val dataString = HashMap<String,String?>()
-        dataString["page"] = page.toString()
-        dataString["size"] = "10"
-        dataString["status"] = "wait"
-        val gsonA = JSONObject(dataString as Map<String, String>)
+        val params = HashMap<String,String?>()
+        params["page"] = page.toString()
+        params["size"] = "10"
+        params["status"] = "wait"
+        val requestJson = JSONObject(params as Map<String, String>)
         OkGo.post<String>("https://anliyuan.api.anliyuan.cn//merchant/orders/query/my/order/list")
             .headers("X-Dqmall-Token",AppApplication.getCookie(context!!))
-            .upJson(gsonA.toString())
+            .upJson(requestJson.toString())
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>?) {
                     mHandler.sendEmptyMessage(2)
                     val gson = Gson()
-                    val mAA = JSONObject(response?.body().toString())
+                    val responseJson = JSONObject(response?.body().toString())
                     // Unlike onRefresh, rows are appended without clearing, so the new page
                     // follows the existing ones.
-                    if (mAA.getString("code")=="200"){
-                        val mBB = mAA.getJSONArray("data")
-                        for (i in 0 until mBB.length()) {
-                            val td = gson.fromJson(mBB.getJSONObject(i).toString(),TradeDetailList::class.java)
+                    if (responseJson.getString("code")=="200"){
+                        val jsonArray = responseJson.getJSONArray("data")
+                        for (i in 0 until jsonArray.length()) {
+                            val td = gson.fromJson(jsonArray.getJSONObject(i).toString(),TradeDetailList::class.java)
                                     //这里应该是用于将要添加的项从数据源的末尾开始插入
                             mData.add(td)
                         }
@@ -216,13 +216,13 @@ class WaitVerificationFragment : BaseFragment()  {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderBack(mAA:String) {
+    fun onOrderBack(event:String) {
         // The event text has the form "index=label"; index is a position in mData.
-        if(mAA.isNotEmpty()){
-            val sSS = mAA.split("=")
+        if(event.isNotEmpty()){
+            val parts = event.split("=")
             // Only events for the "待核销" list remove a row; other labels just trigger a redraw.
-            if (sSS[1]=="待核销") {
-                mData.removeAt(Integer.parseInt(sSS[0]))
+            if (parts[1]=="待核销") {
+                mData.removeAt(Integer.parseInt(parts[0]))
             }
             adapter.notifyDataSetChanged()
         }

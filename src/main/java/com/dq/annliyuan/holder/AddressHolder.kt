@@ -68,8 +68,7 @@ class AddressHolder(parent: ViewGroup) : BaseViewHolder<AddressListBean.DataBean
                     // marker, with the country fixed to 中国.
                     map.put("defaultAddress", "defaultAddress")
                     val json = JSONObject(map)
-                    val js = json.toString()
-                    UserMapper.updteAddress(js, data.id.toString(), object : OkGoStringCallBack<BaseBean>(context,BaseBean::class.java,true) {
+                    UserMapper.updteAddress(json.toString(), data.id.toString(), object : OkGoStringCallBack<BaseBean>(context,BaseBean::class.java,true) {
                         override fun onSuccess2Bean(bean: BaseBean) {
                             // Once the server accepts, every row is first marked "normalAddress"
                             // and then this row is marked default, so exactly one row shows as

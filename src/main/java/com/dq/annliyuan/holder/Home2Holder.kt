@@ -49,17 +49,16 @@ class Home2Holder(parent: ViewGroup, mTrack: AppApplication) : BaseViewHolder<St
     }
 
 
-    private fun initDistance(mDistance: String) {
+    private fun initDistance(date: String) {
         // The entity queried is the phone value from AppApplication.
-        val mProfile = AppApplication.getPhone(context)
-        val mEntityName = mProfile
+        val mEntityName = AppApplication.getPhone(context)
         val mServiceId = 218409L
 
         val request = DistanceRequest(2, mServiceId, mEntityName)
 
         // The day runs from 00:00 to 23:59; the parsed values are divided by 1000 to give seconds.
-        val startTime: Long = TimeUtils.stringToLong(mDistance +" 00:00", "yyyy-MM-dd HH:mm") / 1000
-        val endTime: Long = TimeUtils.stringToLong(mDistance +" 23:59", "yyyy-MM-dd HH:mm") / 1000
+        val startTime: Long = TimeUtils.stringToLong(date +" 00:00", "yyyy-MM-dd HH:mm") / 1000
+        val endTime: Long = TimeUtils.stringToLong(date +" 23:59", "yyyy-MM-dd HH:mm") / 1000
 
         request.startTime = startTime
         request.endTime = endTime
@@ -77,13 +76,12 @@ class Home2Holder(parent: ViewGroup, mTrack: AppApplication) : BaseViewHolder<St
         val trackListener: OnTrackListener = object : OnTrackListener() {
             @SuppressLint("SetTextI18n")
             override fun onDistanceCallback(response: DistanceResponse) {
-                val distance = response.distance
                 // The distance is divided by 1000 before getNum formats it, e.g. 12345 gives
                 // 12.345 before "Km" is added.
-                val NuM = getNum(distance / 1000.0)
+                val distanceKm = getNum(response.distance / 1000.0)
                 // A row recycled for another day meanwhile keeps that day's distance.
-                if (itemView.findViewById<TextView>(R.id.tv_time).text.toString() == mDistance)
-                    itemView.findViewById<TextView>(R.id.tv_distance).text = "$NuM"+"Km"
+                if (itemView.findViewById<TextView>(R.id.tv_time).text.toString() == date)
+                    itemView.findViewById<TextView>(R.id.tv_distance).text = distanceKm+"Km"
             }
         }
         val mTrackClient = LBSTraceClient(context)

@@ -85,7 +85,7 @@ class InventoryHolder(parent: ViewGroup) : BaseViewHolder<InventoryBean.DataBean
                 override fun ensure(input: String) {
                     UserMapper.updateNum(
                         "${data.id}",
-                        "$input",
+                        input,
                         object : OkGoStringCallBack<BaseBean>(context, BaseBean::class.java, true) {
                             override fun onSuccess2Bean(bean: BaseBean) {
                                 // input must be an integer string. toInt() is applied only after

@@ -43,8 +43,7 @@ class OrderHolder22(parent: ViewGroup):BaseViewHolder<OrderBean22.DataBean>(pare
                     intent.putExtra("outTradeNo",data.order.orderNo)
                     // The amount is read back from the bound view, so the extra is the formatted
                     // "¥"-prefixed text, not the raw number.
-                    val tvs=itemView.findViewById<TextView>(R.id.money_order)
-                    intent.putExtra("money",tvs.text.toString())
+                    intent.putExtra("money",itemView.findViewById<TextView>(R.id.money_order).text.toString())
                     context.startActivity(intent)
                 }
             })

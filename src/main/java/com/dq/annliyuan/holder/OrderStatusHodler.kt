@@ -23,10 +23,9 @@ class OrderStatusHodler(parent: ViewGroup):BaseViewHolder<OrderBean22.DataBean.O
         itemView.findViewById<TextView>(R.id.name_item2).text = data.goodsName
         itemView.findViewById<TextView>(R.id.price_item2).text = "¥" + getNum(data.goodsDiscountPrice)
         itemView.findViewById<TextView>(R.id.price2_item2).text = "¥" + getNum(data.goodsOrigalPrice)
-        val tv = itemView.findViewById<TextView>(R.id.price2_item2)
         // Assigning flags replaces all previous paint flags, so anti-alias must be set again
         // alongside strike-through.
-        tv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
+        itemView.findViewById<TextView>(R.id.price2_item2).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         itemView.findViewById<TextView>(R.id.num_item2).text = "X" + data.goodsNum.toString()
         Glide.with(context).load(data.goodsLogo).into(itemView.findViewById<ImageView>(R.id.iv_item2))
 

@@ -15,17 +15,16 @@ class TxmxHolder(parent: ViewGroup) : BaseViewHolder<TxmxBean.DataBean>(parent, 
         super.setData(data)
         // Card numbers longer than 12 characters are cut to the first 12 plus "..", so a 16-digit
         // number shows 12 digits then "..". A null or empty number empties the field.
-        val orgAccount = data.orgAccount.cardNo
-        if (!orgAccount.isNullOrEmpty()) {
+        val cardNo = data.orgAccount.cardNo
+        if (!cardNo.isNullOrEmpty()) {
 
-            if (orgAccount.length <= 12) {
-                itemView.findViewById<TextView>(R.id.name_txmx).text = orgAccount
+            if (cardNo.length <= 12) {
+                itemView.findViewById<TextView>(R.id.name_txmx).text = cardNo
             } else
-                itemView.findViewById<TextView>(R.id.name_txmx).text = orgAccount.substring(0, 12) + ".."
+                itemView.findViewById<TextView>(R.id.name_txmx).text = cardNo.substring(0, 12) + ".."
         } else itemView.findViewById<TextView>(R.id.name_txmx).text = ""
 
-        val money_ptkj = data.drawPrice
-        itemView.findViewById<TextView>(R.id.money_txmx).text = getNum(money_ptkj)
+        itemView.findViewById<TextView>(R.id.money_txmx).text = getNum(data.drawPrice)
         itemView.findViewById<TextView>(R.id.time_txmx).text = data.createTime
         itemView.findViewById<TextView>(R.id.yes_txmx).text = data.status
 
