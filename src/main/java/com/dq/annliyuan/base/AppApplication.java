@@ -219,9 +219,9 @@ public class AppApplication extends Application {
      * A null or empty value is passed to SPUtils.put as null instead of being stored. The same
      * pattern is used by every setter below.
      */
-    public static void setUserTypr(Context context, String key) {
-        if (!StringUtils.isEmpty(key)) {
-            SPUtils.put(context, "UserType", key);
+    public static void setUserTypr(Context context, String value) {
+        if (!StringUtils.isEmpty(value)) {
+            SPUtils.put(context, "UserType", value);
         } else {
             SPUtils.put(context, "UserType", null);
         }
@@ -231,99 +231,91 @@ public class AppApplication extends Application {
      * Returns "" when no value has been stored.
      */
     public static String getUserType(Context context) {
-        String s = SPUtils.getString(context, "UserType", "");
-        return s;
+        return SPUtils.getString(context, "UserType", "");
     }
     /**
      * The stored key is spelled "CookieSting". Renaming it would stop reading values saved under
      * the old key.
      */
-    public static void setCookie(Context context, String key) {
-        if (!StringUtils.isEmpty(key)) {
-            SPUtils.put(context, "CookieSting", key);
+    public static void setCookie(Context context, String value) {
+        if (!StringUtils.isEmpty(value)) {
+            SPUtils.put(context, "CookieSting", value);
         } else {
             SPUtils.put(context, "CookieSting", null);
         }
     }
 
     public static String getCookie(Context context) {
-        String s = SPUtils.getString(context, "CookieSting", "");
-        return s;
+        return SPUtils.getString(context, "CookieSting", "");
     }
-    public static void setPhone(Context context, String key) {
-        if (!StringUtils.isEmpty(key)) {
-            SPUtils.put(context, "Phone", key);
+    public static void setPhone(Context context, String value) {
+        if (!StringUtils.isEmpty(value)) {
+            SPUtils.put(context, "Phone", value);
         } else {
             SPUtils.put(context, "Phone", null);
         }
     }
 
     public static String getPhone(Context context) {
-        String s = SPUtils.getString(context, "Phone", "");
-        return s;
+        return SPUtils.getString(context, "Phone", "");
     }
     /**
      * The first-login marker is stored as a String, not a boolean.
      */
-    public static void setFirst(Context context, String key) {
-        if (!StringUtils.isEmpty(key)) {
-            SPUtils.put(context, "first_login", key);
+    public static void setFirst(Context context, String value) {
+        if (!StringUtils.isEmpty(value)) {
+            SPUtils.put(context, "first_login", value);
         } else {
             SPUtils.put(context, "first_login", null);
         }
     }
 
     public static String getFirst(Context context) {
-        String s = SPUtils.getString(context, "first_login", "");
-        return s;
+        return SPUtils.getString(context, "first_login", "");
     }
-    public static void setPwd(Context context, String key) {
-        if (!StringUtils.isEmpty(key)) {
-            SPUtils.put(context, "Pwd", key);
+    public static void setPwd(Context context, String value) {
+        if (!StringUtils.isEmpty(value)) {
+            SPUtils.put(context, "Pwd", value);
         } else {
             SPUtils.put(context, "Pwd", null);
         }
     }
 
     public static String getPwd(Context context) {
-        String s = SPUtils.getString(context, "Pwd", "");
-        return s;
+        return SPUtils.getString(context, "Pwd", "");
     }
-    public static void setPitch(Context context, String key) {
-        if (!StringUtils.isEmpty(key)) {
-            SPUtils.put(context, "pitch", key);
+    public static void setPitch(Context context, String value) {
+        if (!StringUtils.isEmpty(value)) {
+            SPUtils.put(context, "pitch", value);
         } else {
             SPUtils.put(context, "pitch", null);
         }
     }
 
     public static String getPitch(Context context) {
-        String s = SPUtils.getString(context, "pitch", "");
-        return s;
+        return SPUtils.getString(context, "pitch", "");
     }
-    public static void setTime(Context context, String key) {
-        if (!StringUtils.isEmpty(key)) {
-            SPUtils.put(context, "Time", key);
+    public static void setTime(Context context, String value) {
+        if (!StringUtils.isEmpty(value)) {
+            SPUtils.put(context, "Time", value);
         } else {
             SPUtils.put(context, "Time", null);
         }
     }
 
     public static String getTime(Context context) {
-        String s = SPUtils.getString(context, "Time", "");
-        return s;
+        return SPUtils.getString(context, "Time", "");
     }
-    public static void setType(Context context, String key) {
-        if (!StringUtils.isEmpty(key)) {
-            SPUtils.put(context, "type", key);
+    public static void setType(Context context, String value) {
+        if (!StringUtils.isEmpty(value)) {
+            SPUtils.put(context, "type", value);
         } else {
             SPUtils.put(context, "type", null);
         }
     }
 
     public static String getType(Context context) {
-        String s = SPUtils.getString(context, "type", "");
-        return s;
+        return SPUtils.getString(context, "type", "");
     }
     @Override
     protected void attachBaseContext(Context base) {

@@ -84,11 +84,11 @@ object UserMapper {
         /**
          * 提交找回密码
          */
-        fun getFindPwd(phone: String,callback: Callback<String>){
-            // The argument named phone is sent as the whole JSON body, not appended to the path as
+        fun getFindPwd(params: String,callback: Callback<String>){
+            // The argument named params is sent as the whole JSON body, not appended to the path as
             // in getFindPwdMsg.
             OkGo.post<String>("https://api.merchant.example//merchant/org/dept/lostPwd")
-                .upJson(phone)
+                .upJson(params)
                 .execute(callback)
         }
 
@@ -132,9 +132,9 @@ object UserMapper {
         /**
          * 修改地址
          */
-        fun updteAddress(address: String,address2:String,callback: Callback<String>){
-            // address is the JSON body, and address2 is the path id of the entry being edited.
-            OkGo.post<String>("https://api.merchant.example//merchant/address/dept/edit/$address2")
+        fun updteAddress(address: String,addressId:String,callback: Callback<String>){
+            // address is the JSON body, and addressId is the path id of the entry being edited.
+            OkGo.post<String>("https://api.merchant.example//merchant/address/dept/edit/$addressId")
                 .upJson(address)
                 .execute(callback)
         }
@@ -233,10 +233,10 @@ object UserMapper {
         /**
          * 编辑提现账号
          */
-        fun updateZfbAccount(sms:String,id:String,address: String,callback: Callback<String>){
-            // sms and id are consecutive path segments in that order; address is the JSON body.
+        fun updateZfbAccount(sms:String,id:String,account: String,callback: Callback<String>){
+            // sms and id are consecutive path segments in that order; account is the JSON body.
             OkGo.post<String>("https://api.merchant.example//merchant/trade/dept/cash/edit/$sms/$id")
-                .upJson(address)
+                .upJson(account)
                 .execute(callback)
         }
 
@@ -339,11 +339,11 @@ object UserMapper {
         /**
          * 购物车加一
          */
-        fun bugCarAdd(goodsId: String,callback: Callback<String>){
+        fun bugCarAdd(shopCartAdd: String,callback: Callback<String>){
             // This uses the same endpoint as addCar. Both send the argument as the whole JSON
-            // body, so goodsId must already be a serialized object.
+            // body, so shopCartAdd must already be a serialized object.
             OkGo.post<String>("https://api.merchant.example//merchant/shoppingcar/dept/add/shopcart")
-                .upJson(goodsId)
+                .upJson(shopCartAdd)
                 .execute(callback)
         }
 
@@ -580,10 +580,10 @@ object UserMapper {
         /**
          * 立即购买最后一步提交订单
          */
-        fun directBuy(org: String,callback: Callback<String>){
+        fun directBuy(deptSingleGoodsPay: String,callback: Callback<String>){
             // This uses the same endpoint and body handling as goBuy.
             OkGo.post<String>("https://api.merchant.example//merchant/orders/dept/singleGoods/submit")
-                .upJson(org)
+                .upJson(deptSingleGoodsPay)
                 .execute(callback)
         }
         /**

@@ -41,7 +41,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
 
     public void onReq(BaseReq req) {
-        Log.e("zxcv3", String.valueOf("onPayFinish, errCode = "));
+        Log.e("zxcv3", "onPayFinish, errCode = ");
 
     }
 
@@ -49,11 +49,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         resultCode = resp.errCode;
         Log.e("zxcv2", String.valueOf(resultCode));
-        if (resultCode == -1) {
+        if (resultCode == BaseResp.ErrCode.ERR_COMM) {
             finish();
-        } else if (resultCode == -2) {
+        } else if (resultCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             finish();
-        } else if (resultCode == 0) {
+        } else if (resultCode == BaseResp.ErrCode.ERR_OK) {
             mHandler.postDelayed(new Runnable() {
                 public void run() {
                     mHandler.sendEmptyMessage(0x000);

@@ -47,7 +47,7 @@ abstract class OkGoStringCallBack<S>( val context: Context,val clazz: Class<S>,v
     }
     override fun onError(response: Response<String>?) {
         super.onError(response)
-        if (response == null) Log.e("asd", "请求出错---返回null".toString())
+        if (response == null) Log.e("asd", "请求出错---返回null")
     }
 
 }
