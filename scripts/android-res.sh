@@ -8,7 +8,7 @@ aars=$target/aars unpacked=$target/aar-unpacked classes=$target/classes gen=$tar
 mkdir -p "$unpacked" "$classes" "$gen"
 res_args=() packages=()
 for aar in "$aars"/*.aar; do
-  name=$(basename "$aar" .aar) dir=$unpacked/$(basename "$aar" .aar)
+  dir=$unpacked/$(basename "$aar" .aar)
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*'

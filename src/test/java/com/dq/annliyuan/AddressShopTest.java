@@ -2,7 +2,6 @@ package com.dq.annliyuan;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -129,7 +128,7 @@ public class AddressShopTest extends AppTest {
 
     /** Opens the map from the shop screen, waits for the first fix and drags the map by dx pixels. */
     private TreasureMapActivity map(Activity from, float dx) {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(from, R.id.chose_address);
         TreasureMapActivity map = next(from, TreasureMapActivity.class);
@@ -239,7 +238,7 @@ public class AddressShopTest extends AppTest {
         tap(shop, R.id.right_text);
         assertEquals("保存", text(shop, R.id.right_text));
         assertTrue(shop.findViewById(R.id.introduce_shop).isFocusable());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(shop, R.id.iv_shop);
         Intent picker = shadowOf(shop).getNextStartedActivityForResult().intent;

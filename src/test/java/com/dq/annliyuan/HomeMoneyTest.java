@@ -478,11 +478,11 @@ public class HomeMoneyTest extends AppTest {
         }
         WXPayEntryActivity entry = start(WXPayEntryActivity.class);
         com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
-        resp.errCode = -2;
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
         WXPayEntryActivity paid = start(WXPayEntryActivity.class);
-        resp.errCode = 0;
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
         paid.onResp(resp);
         assertFalse(paid.isFinishing());
         GoodStockActivity stock = next(paid, GoodStockActivity.class);

@@ -490,7 +490,7 @@ public class OrdersPurchaseTest extends AppTest {
         tap(gl, R.id.ensure_delivery);
         waitUntil("received", () -> gl.isFinishing() && "提交成功".equals(toast()));
         waitUntil("awaiting receipt reloaded", () -> allRows(taking) == 1);
-        RecyclerView all = tab(status, 4);
-        waitUntil("finished reloaded", () -> allRows(all) == 6);
+        RecyclerView finishedAgain = tab(status, 4);
+        waitUntil("finished reloaded", () -> allRows(finishedAgain) == 6);
     }
 }

@@ -217,11 +217,11 @@ public class SalespersonTest extends AppTest {
         rows.scrollToPosition(10);
         waitUntil("old store", () -> data(rows) == 12);
         tap(page, R.id.rl_jymx2);
-        LocalDate y = TODAY.minusDays(1);
-        pick(y.getYear(), y.getMonthValue(), y.getDayOfMonth());
+        LocalDate yesterday = TODAY.minusDays(1);
+        pick(yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth());
         waitUntil("till yesterday", () -> data(rows) == 1 && row(rows, 0) != null);
         assertEquals("老城杂货", t(row(rows, 0), R.id.tv_place));
-        assertEquals(y.toString(), t(page, R.id.time_jymx2));
+        assertEquals(yesterday.toString(), t(page, R.id.time_jymx2));
         tap(page, R.id.rl_jymx2);
         pick(TODAY.getYear(), TODAY.getMonthValue(), TODAY.getDayOfMonth());
         waitUntil("till today", () -> data(rows) == 10 && row(rows, 0) != null);
