@@ -74,10 +74,6 @@ public class AccountTest extends AppTest {
         return next(login, home);
     }
 
-    private void waitToast(String text) {
-        waitUntil("toast " + text, () -> text.equals(toast()));
-    }
-
     private <T extends Activity> T splash(Class<T> to) {
         return next(start(SplashActivity.class), to);
     }

@@ -93,11 +93,6 @@ public class AddressShopTest extends AppTest {
     }
 
     /** Hands the result the child screen finished with back to the screen that asked for it. */
-    private static void back(Activity from, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     /** A finger put down in the middle of the view, moved by dx and lifted. */
     private static void touch(View view, float dx) {
         long t = SystemClock.uptimeMillis();
@@ -214,7 +209,7 @@ public class AddressShopTest extends AppTest {
         AddressActivity pick = next(cart, AddressActivity.class);
         waitUntil("addresses", () -> rows(pick).getChildCount() == 2);
         assertTrue(row(pick, 1).performClick());
-        back(cart, pick);
+        handBack(cart, pick);
         assertEquals("李伟13700000009", text(cart, R.id.name_cargo));
         assertEquals("广东省深圳市福田区福华路200号仓库", text(cart, R.id.addressDetail));
         DirectBugActivity buy = start(DirectBugActivity.class, new Intent().putExtra("num", "1").putExtra("name", "芒果")
@@ -224,7 +219,7 @@ public class AddressShopTest extends AppTest {
         AddressActivity pick2 = next(buy, AddressActivity.class);
         waitUntil("addresses", () -> rows(pick2).getChildCount() == 2);
         assertTrue(row(pick2, 1).performClick());
-        back(buy, pick2);
+        handBack(buy, pick2);
         assertEquals("广东省深圳市福田区福华路200号仓库", text(buy, R.id.addressDetail));
     }
 
@@ -250,7 +245,7 @@ public class AddressShopTest extends AppTest {
         System.setProperty("location.latlng", "23.1247,113.3612");
         TreasureMapActivity map = map(shop, 0);
         tap(map, R.id.map_ensure);
-        back(shop, map);
+        handBack(shop, map);
         waitUntil("geocoded", () -> text(shop, R.id.address_Province).equals("广东省广州市天河区"));
         later();
         type(shop, R.id.name_shop, "");
@@ -281,7 +276,7 @@ public class AddressShopTest extends AppTest {
         System.setProperty("location.latlng", "22.5333,113.95");
         TreasureMapActivity closed = map(shop, 0);
         tap(closed, R.id.map_close);
-        back(shop, closed);
+        handBack(shop, closed);
         assertNull(shadowOf(closed).getResultIntent());
         TreasureMapActivity map = map(shop, -4650);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // the next fix comes
@@ -290,7 +285,7 @@ public class AddressShopTest extends AppTest {
         assertEquals("22.5333", shadowOf(map).getResultIntent().getStringExtra("lat"));
         assertEquals(114.05, Double.parseDouble(shadowOf(map).getResultIntent().getStringExtra("lon")), 0.01);
         assertEquals("广东省深圳市南山区", text(shop, R.id.address_Province));
-        back(shop, map);
+        handBack(shop, map);
         waitUntil("geocoded", () -> text(shop, R.id.address_Province).equals("广东省深圳市福田区"));
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -79,15 +78,6 @@ public class GoodsCouponsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), cls);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private static RecyclerView rv(View root, int id) {
         return find(root.findViewById(id), RecyclerView.class);
     }
@@ -131,18 +121,12 @@ public class GoodsCouponsTest extends AppTest {
         return l;
     }
 
-    /** Hands the result that to finished with back to from. */
-    private static void result(Activity from, Activity to) {
-        assertTrue(to.isFinishing());
-        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-    }
-
     /** Picks the one picture in the picker that from opened and hands it back. */
     private void pick(Activity from) {
         PhotoPickerActivity picker = next(from, PhotoPickerActivity.class);
         GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(null, 0, 0);
-        result(from, picker);
+        handBack(from, picker);
     }
 
     private static void choose(int item) {
@@ -289,7 +273,7 @@ public class GoodsCouponsTest extends AppTest {
         RecyclerView cates = rv(cate.getWindow().getDecorView(), R.id.rv_addCate);
         waitUntil("categories", () -> count(cates) == 2);
         tapRow(cates, 0, 0);
-        result(add, cate);
+        handBack(add, cate);
         assertEquals("鲜榨果汁", text(add, R.id.nameCate_addGoods));
         type(add, R.id.price_addGoods, "16");
         type(add, R.id.discountPrice_addGoods, "14");
@@ -451,7 +435,7 @@ public class GoodsCouponsTest extends AppTest {
         waitUntil("found", () -> count(phones) == 1);
         tapRow(phones, 0, 0);
         tap(u, R.id.right_text);
-        result(a, u);
+        handBack(a, u);
     }
 
     @Test

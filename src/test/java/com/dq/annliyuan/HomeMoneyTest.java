@@ -93,10 +93,6 @@ public class HomeMoneyTest extends AppTest {
         type(a, codeId, code != null ? code : server.smsCode("13800000001"));
     }
 
-    private void waitToast(String t) {
-        waitUntil(t, () -> t.equals(toast()));
-    }
-
     /** Pulls the list down: what the pull gesture ends in, the layout's refresh listener. */
     private static void pull(SwipeRefreshLayout swp) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -88,15 +88,6 @@ public class OrdersPurchaseTest extends AppTest {
         return find(((FragmentPagerAdapter) vp.getAdapter()).getItem(i).requireView(), RecyclerView.class);
     }
 
-    private static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T r = find(((ViewGroup) v).getChildAt(i), c);
-            if (r != null) return r;
-        }
-        return null;
-    }
-
     private static RecyclerView list(Activity a, int id) {
         return find(a.findViewById(id), RecyclerView.class);
     }
